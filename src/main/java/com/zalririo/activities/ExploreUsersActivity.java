@@ -35,7 +35,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.zalririo.R;
+import com.zalririo.activities.R;
 import com.zalririo.bean.zalririo.PostFollowResponse;
 import com.zalririo.bean.zalririo.SolverUser;
 import com.zalririo.bean.zalririo.UserProfile;

@@ -17,7 +17,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
-import com.zalririo.R;
+import com.zalririo.activities.R;
 
 /**
  * ButterKnife binding for ExploreUsersActivity, created by ButterKnife.bind(this) in onCreate.

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.zalririo.R;
+import com.zalririo.activities.R;
 import com.zalririo.bean.zalririo.SolverUser;
 import com.zalririo.fragments.ProfileFragment;
 import com.zalririo.helper.PhoneObj;

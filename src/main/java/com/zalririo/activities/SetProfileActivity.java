@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.zalririo.R;
+import com.zalririo.activities.R;
 import com.zalririo.bean.zalririo.SolverUser;
 import com.zalririo.fragments.AskNameFragment;
 import com.zalririo.fragments.SetProfileFragment;

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
-import com.zalririo.R;
+import com.zalririo.activities.R;
 import com.zalririo.amazon.AmazonUploadHelper;
 import com.zalririo.bean.zalririo.UserProfileResponse;
 import com.zalririo.fragments.SolutionChatFragment;

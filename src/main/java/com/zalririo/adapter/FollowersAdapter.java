@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.zalririo.activities.R;
-import com.zalririo.activities.UserProfileActivity;
+import com.zalririo.activities.ExploreUsersActivity;
 import com.zalririo.bean.zalririo.Followers;
 import com.zalririo.bean.zalririo.PostFollowResponse;
 import com.zalririo.bean.zalririo.SolverUser;
@@ -112,7 +112,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.View
         holder.boxUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent=new Intent(mContext, UserProfileActivity.class);
+                Intent intent=new Intent(mContext, ExploreUsersActivity.class);
                 // Reads the list at click time, using the position captured when the row was
                 // bound.
                 intent.putExtra("USER_ID", followersList.get(position).getUserId());

@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.zalririo.activities.R;
-import com.zalririo.activities.UserProfileActivity;
+import com.zalririo.activities.ExploreUsersActivity;
 import com.zalririo.bean.zalririo.Following;
 import com.zalririo.bean.zalririo.PostFollowResponse;
 import com.zalririo.bean.zalririo.SolverUser;
@@ -163,7 +163,7 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.View
             @Override
             public void onClick(View v) {
 
-                Intent in = new Intent(mContext, UserProfileActivity.class);
+                Intent in = new Intent(mContext, ExploreUsersActivity.class);
                 // The list is read at click time, using the position captured when the row was
                 // bound.
                 in.putExtra("USER_ID", followingList.get(position).getUserId());

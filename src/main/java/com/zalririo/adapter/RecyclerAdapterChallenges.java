@@ -35,7 +35,7 @@ import com.zalririo.activities.GroupProfileActivity;
 import com.zalririo.activities.ImageFullscreenActivity;
 import com.zalririo.activities.R;
 import com.zalririo.activities.SolutionChatActivity;
-import com.zalririo.activities.UserProfileActivity;
+import com.zalririo.activities.ExploreUsersActivity;
 import com.zalririo.bean.zalririo.Doubt;
 import com.zalririo.bean.zalririo.DoubtResponse;
 import com.zalririo.bean.zalririo.Solution;
@@ -422,7 +422,7 @@ public class RecyclerAdapterChallenges extends RecyclerView.Adapter<RecyclerAdap
             @Override
             public void onClick(View v) {
                 try {
-                    Intent intent = new Intent(mContext, UserProfileActivity.class);
+                    Intent intent = new Intent(mContext, ExploreUsersActivity.class);
                     intent.putExtra("USER_ID", doubtList.get(position).getSolverUser().getUserId());
                     mContext.startActivity(intent);
                 } catch (Exception exception) {

@@ -53,7 +53,7 @@ import com.zalririo.activities.ImageFullscreenActivity;
 import com.zalririo.activities.PencilPointActivity;
 import com.zalririo.activities.R;
 import com.zalririo.activities.SolutionChatActivity;
-import com.zalririo.activities.UserProfileActivity;
+import com.zalririo.activities.ExploreUsersActivity;
 import com.zalririo.bean.zalririo.Doubt;
 import com.zalririo.bean.zalririo.DoubtResponse;
 import com.zalririo.bean.zalririo.Solution;
@@ -986,7 +986,7 @@ private void handleExistingDoubt(ViewHolder holder, int position, Solution solut
         holder.tvNameSolution.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, UserProfileActivity.class);
+                Intent intent = new Intent(mContext, ExploreUsersActivity.class);
                 intent.putExtra("USER_ID", finalSolution.getSolverUser().getUserId());
                 mContext.startActivity(intent);
             }
@@ -1000,7 +1000,7 @@ private void handleExistingDoubt(ViewHolder holder, int position, Solution solut
         holder.tvName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, UserProfileActivity.class);
+                Intent intent = new Intent(mContext, ExploreUsersActivity.class);
                 intent.putExtra("USER_ID", solution.getSolverUser().getUserId());
                 mContext.startActivity(intent);
             }

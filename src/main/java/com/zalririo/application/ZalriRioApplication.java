@@ -32,6 +32,10 @@ public class ZalriRioApplication extends MultiDexApplication implements Applicat
 
     public static final String TAG = ZalriRioApplication.class.getSimpleName();
     public static String mBaseUrl;
+    /**
+     * Every setting of res/raw/configuration.
+     */
+    public static Properties configuration;
     private static Context context;
     private static ZalriRioApplication instanceApp;
     public static Util util;
@@ -78,6 +82,7 @@ public class ZalriRioApplication extends MultiDexApplication implements Applicat
             InputStream rawResource = this.getResources().openRawResource(R.raw.configuration);
             Properties properties   = new Properties();
             properties.load(rawResource);
+            configuration = properties;
             initBaseURL(properties);
 
         } catch(Exception e) {

@@ -117,13 +117,13 @@ public class CameraPhotoConfirmFragment extends Fragment{
         if (mStrCameraCallingScreen.equalsIgnoreCase("STUDENT_GET_STARTED")) {
             AskDoubtFragment           askDoubtFragment        = AskDoubtFragment.newInstance();
             askDoubtFragment.setArguments(bundle);
-            getActivity().getFragmentManager().beginTransaction().replace(R.id.fragment_container_camera_or_upload, askDoubtFragment).commit();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container_camera_or_upload, askDoubtFragment).commit();
         }
 
         else if (mStrCameraCallingScreen.equalsIgnoreCase("GROUP_DOUBT_CHAT")) {
             AskDoubtFragment           askDoubtFragment        = AskDoubtFragment.newInstance();
             askDoubtFragment.setArguments(bundle);
-            getActivity().getFragmentManager().beginTransaction().replace(R.id.fragment_container_camera_or_upload, askDoubtFragment).commit();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container_camera_or_upload, askDoubtFragment).commit();
             // This overrides any groupId taken from SelectedGroup. A non-numeric preference throws
             // NumberFormatException.
             groupId = Integer.parseInt(SavedPreferences.getAskDoubtGroupID());

@@ -499,7 +499,7 @@ public class PencilPointRedeemFragment extends Fragment
                                             }
                                             // Runs after either outcome, but only when the
                                             // response body was non-null.
-                                            PencilPointFragment pencilPointFragment = new PencilPointFragment();
+                                            PencilPointFragment pencilPointFragment = (PencilPointFragment) getParentFragment();
                                             pencilPointFragment.setPencilPoint();
                                         }
                                 }

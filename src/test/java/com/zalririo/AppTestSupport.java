@@ -1,0 +1,121 @@
+package com.zalririo;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.zalririo.application.ZalriRioApplication;
+import com.zalririo.bean.zalririo.SolverUser;
+import com.zalririo.bean.zalririo.UserResponse;
+import com.zalririo.utility.AppUtilMethods;
+import com.zalririo.utility.SavedPreferences;
+import com.zalririo.webservice.RestClient;
+
+import java.io.IOException;
+import java.net.URI;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import retrofit.ResponseCallback;
+import retrofit.RetrofitError;
+import retrofit.client.Header;
+import retrofit.client.Response;
+import stubserver.StubServer;
+
+/**
+ * Starts the server stand-in once, on the port of res/raw/configuration, and helps tests wait for
+ * answers that arrive on the main looper.
+ */
+public final class AppTestSupport {
+
+    private static StubServer server;
+    private static int nextMobile = 1000;
+
+    private AppTestSupport() {
+    }
+
+    public static synchronized StubServer server() {
+        if (server == null) {
+            try {
+                server = new StubServer(URI.create(ZalriRioApplication.mBaseUrl).getPort(),
+                        ZalriRioApplication.configuration.getProperty("s3Bucket")).start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, for ten seconds at the most. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** One IApi call, waited for; its body as JSON. */
+    public static JsonObject call(Consumer<ResponseCallback> request) {
+        AtomicReference<String> body = new AtomicReference<>();
+        request.accept(new ResponseCallback() {
+            @Override
+            public void success(Response response) {
+                body.set(AppUtilMethods.convertToStringFromRetroResponse(response));
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                body.set("{\"failure\":\"" + error + "\"}");
+            }
+        });
+        await(() -> body.get() != null);
+        return new Gson().fromJson(body.get(), JsonObject.class);
+    }
+
+    /** A new phone number for each call, so tests share the server without meeting. */
+    public static synchronized String newMobile() {
+        return "9198765" + (nextMobile++);
+    }
+
+    /** Signs a new user in as LoginHomeActivity does, and names them. */
+    public static SolverUser signIn(String name) {
+        server();
+        SolverUser user = new SolverUser(newMobile(), null);
+        AtomicReference<Response> answer = new AtomicReference<>();
+        RestClient.getSimpleRestClient().userSignIn(user, new ResponseCallback() {
+            @Override
+            public void success(Response response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                throw error;
+            }
+        });
+        await(() -> answer.get() != null);
+        for (Header header : answer.get().getHeaders()) {
+            if ("Set-Cookie".equalsIgnoreCase(header.getName())) {
+                SavedPreferences.saveJsessionId(header.getValue().split(";")[0].substring("JSESSIONID=".length()));
+            }
+        }
+        UserResponse signedIn = new Gson().fromJson(AppUtilMethods.convertToStringFromRetroResponse(answer.get()), UserResponse.class);
+        SavedPreferences.savePrefLogin(signedIn.getSolverUsers().get(0));
+        SavedPreferences.setIsLoggedIn(true);
+        SolverUser named = signedIn.getSolverUsers().get(0);
+        named.name = name;
+        JsonObject edited = call(callback -> RestClient.getSimpleRestClient().userEdit(named, callback));
+        SavedPreferences.savePrefLogin(new Gson().fromJson(edited, UserResponse.class).getSolverUsers().get(0));
+        return SavedPreferences.getPrefLogin();
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Firebase Performance's OkHttp wrapper, which no registry serves here: it measures
+ * nothing and runs the call itself.
+ */
+package com.google.firebase.perf.network;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class FirebasePerfOkHttpClient {
+
+    public static Response execute(Call call) throws IOException {
+        return call.execute();
+    }
+}
