@@ -3,7 +3,9 @@ package com.zalririo;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -15,11 +17,15 @@ import com.zalririo.utility.SavedPreferences;
 import com.zalririo.webservice.RestClient;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import org.robolectric.RuntimeEnvironment;
+
+import butterknife.internal.DebouncingOnClickListener;
 import retrofit.ResponseCallback;
 import retrofit.RetrofitError;
 import retrofit.client.Header;
@@ -53,7 +59,8 @@ public final class AppTestSupport {
     /** Runs the main looper until the condition holds, for ten seconds at the most. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean met;
+        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(5);
@@ -61,7 +68,35 @@ public final class AppTestSupport {
                 Thread.currentThread().interrupt();
             }
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out", met);
+    }
+
+    /**
+     * Clicks as a user does: ButterKnife lets one click through until the main looper runs again,
+     * so the looper runs after it (and its gate is opened first, in case an earlier test left it
+     * shut).
+     */
+    public static void click(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity of that class started since the last call, or null. */
+    public static Intent started(Class<?> activity) {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(activity.getName())) {
+                return next;
+            }
+        }
+        return null;
     }
 
     /** One IApi call, waited for; its body as JSON. */

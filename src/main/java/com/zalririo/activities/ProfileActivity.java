@@ -172,10 +172,9 @@ public class ProfileActivity extends AppCompatActivity implements ProfileFragmen
 
         @Override
         protected void onPostExecute(String updateStatus) {
-            // The fragment is attached only when the current layout holds fragment_container_home.
-            if (findViewById(R.id.fragment_container_home) != null) {
-                attachPreferredFragment();
-            }
+            // The name is saved, so the profile layout is shown now.
+            setContentView(R.layout.activity_settings);
+            attachPreferredFragment();
         }
     }
 }

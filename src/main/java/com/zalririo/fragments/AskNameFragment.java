@@ -110,7 +110,7 @@ public class AskNameFragment extends Fragment {
 
     /**
      * Only these four names get a listener; any other text leaves the button untouched. Checking a
-     * button removes its name from subjectList and unchecking adds it. valid() requires that list
+     * button adds its name to subjectList and unchecking removes it. valid() requires that list
      * to be non-empty.
      */
     private void pickSubject(final ToggleButton btnSelect, final String text) {
@@ -126,11 +126,11 @@ public class AskNameFragment extends Fragment {
                         if (isChecked) {
                             btnSelect.setTextOn(text);
                             btnSelect.setTextColor(getResources().getColor(R.color.cl_dark_button));
-                            subjectList.remove(text);
+                            subjectList.add(text);
                         } else {
                             btnSelect.setTextOff(text);
                             btnSelect.setTextColor(getResources().getColor((R.color.white)));
-                            subjectList.add(text);
+                            subjectList.remove(text);
                         }
                     }
                 });
@@ -325,12 +325,13 @@ public class AskNameFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
-            // This runs on the UI thread. It hides the form and shows the container; the result is
-            // not used.
+            // This runs on the UI thread. It hides the form, shows the container and moves on to the
+            // next step; the result is not used.
             mainLay.setVisibility(View.GONE);
             if(frameLayout != null) {
                 frameLayout.setVisibility(View.VISIBLE);
             }
+            attachPreferredFragment();
         }
 
     }

@@ -146,6 +146,21 @@ public class TeacherSolveItOneFragmentX extends Fragment implements View.OnClick
     @Override
     public void onClick(View view) {
 
+        // The subject is the include that holds the tapped topic. A topic of another subject
+        // starts a new choice with that subject's slots.
+        View subject = (View) view.getParent();
+        if (topics == null || isPhysics != (subject == viewIncludePhy) || isChem != (subject == viewIncludeChem)) {
+            isPhysics = subject == viewIncludePhy;
+            isChem = subject == viewIncludeChem;
+            isMaths = subject == viewIncludeMaths;
+            topics = new String[isChem ? 3 : 6];
+            for (View include : new View[]{viewIncludePhy, viewIncludeChem, viewIncludeMaths}) {
+                for (int i = 0; i < ((ViewGroup) include).getChildCount(); i++) {
+                    ((ViewGroup) include).getChildAt(i).setSelected(false);
+                }
+            }
+        }
+
         switch (view.getId()) {
             case R.id.view_text_topic_sound:
 
@@ -324,6 +339,7 @@ public class TeacherSolveItOneFragmentX extends Fragment implements View.OnClick
                 break;
 
         }
+        showTags(tagViewCustom, topics);
     }
 
     /**

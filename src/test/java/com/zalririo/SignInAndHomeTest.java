@@ -1,0 +1,187 @@
+package com.zalririo;
+
+import static com.zalririo.AppTestSupport.await;
+import static com.zalririo.AppTestSupport.click;
+import static com.zalririo.AppTestSupport.started;
+import static com.zalririo.AppTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.ToggleButton;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.zalririo.activities.HomeDiscoverToSolveActivity;
+import com.zalririo.activities.LoginHomeActivity;
+import com.zalririo.activities.PencilPointActivity;
+import com.zalririo.activities.ProfileActivity;
+import com.zalririo.activities.R;
+import com.zalririo.activities.SetProfileActivity;
+import com.zalririo.bean.zalririo.SolverUser;
+import com.zalririo.fragments.ProfileFragment;
+import com.zalririo.fragments.SetProfileFragment;
+import com.zalririo.fragments.TeacherSolveItOneFragmentX;
+import com.zalririo.utility.SavedPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInAndHomeTest {
+
+    private LoginHomeActivity openLogin() {
+        AppTestSupport.server();
+        return Robolectric.buildActivity(LoginHomeActivity.class).setup().get();
+    }
+
+    @Test
+    public void phoneNumberSignsInAndOpensSetProfile() {
+        LoginHomeActivity login = openLogin();
+        String mobile = AppTestSupport.newMobile();
+        ((EditText) login.findViewById(R.id.etPhoneNumber)).setText("+" + mobile);
+        click(login.findViewById(R.id.btnSignIn));
+        await(SavedPreferences::isLoggedIn);
+        assertEquals(mobile, SavedPreferences.getPrefLogin().getMobile());
+        assertNotNull(SavedPreferences.getJsessionId());
+        assertNotNull(started(SetProfileActivity.class));
+    }
+
+    @Test
+    public void emptyNumberIsRefused() {
+        LoginHomeActivity login = openLogin();
+        click(login.findViewById(R.id.btnSignIn));
+        assertEquals("Please enter your phone number", ShadowToast.getTextOfLatestToast());
+        assertFalse(SavedPreferences.isLoggedIn());
+    }
+
+    @Test
+    public void signedInUserGoesOnToSetProfile() {
+        signIn("Anu");
+        LoginHomeActivity login = Robolectric.buildActivity(LoginHomeActivity.class).setup().get();
+        assertNotNull(started(SetProfileActivity.class));
+    }
+
+    @Test
+    public void onboardingAsksNameThenRoleThenOpensHome() {
+        LoginHomeActivity login = openLogin();
+        ((EditText) login.findViewById(R.id.etPhoneNumber)).setText(AppTestSupport.newMobile());
+        click(login.findViewById(R.id.btnSignIn));
+        await(SavedPreferences::isLoggedIn);
+
+        SetProfileActivity setProfile = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        ((EditText) setProfile.findViewById(R.id.userInputName)).setText("kiran");
+        ((RadioButton) setProfile.findViewById(R.id.btnK12)).setChecked(true);
+        ((ToggleButton) setProfile.findViewById(R.id.btnMath).findViewById(R.id.btnSelectorSubject)).setChecked(true);
+        click(setProfile.findViewById(R.id.btn_next));
+        await(() -> setProfile.getSupportFragmentManager().findFragmentById(R.id.fragment_container_home) instanceof SetProfileFragment);
+        assertEquals("Kiran", SavedPreferences.getPrefLogin().getName());
+        assertEquals("K-12, Math", SavedPreferences.getPrefLogin().getTags());
+
+        click(setProfile.findViewById(R.id.view_text_join_solveit_now));
+        await(() -> "S".equals(SavedPreferences.getPrefLogin().getUserType()));
+        await(() -> started(HomeDiscoverToSolveActivity.class) != null);
+    }
+
+    @Test
+    public void aSubjectNeedsItsToggleOn() {
+        LoginHomeActivity login = openLogin();
+        ((EditText) login.findViewById(R.id.etPhoneNumber)).setText(AppTestSupport.newMobile());
+        click(login.findViewById(R.id.btnSignIn));
+        await(SavedPreferences::isLoggedIn);
+        SetProfileActivity setProfile = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        ((EditText) setProfile.findViewById(R.id.userInputName)).setText("Lata");
+        ((RadioButton) setProfile.findViewById(R.id.btnK10)).setChecked(true);
+        ToggleButton bio = setProfile.findViewById(R.id.btnBio).findViewById(R.id.btnSelectorSubject);
+        bio.setChecked(true);
+        bio.setChecked(false);
+        click(setProfile.findViewById(R.id.btn_next));
+        assertEquals("Pick at-least one subject ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void homeToolbarFiltersOpensPencilPointsQuizAndLogsOut() {
+        signIn("Dev");
+        SavedPreferences.saveUserChoicePref(SavedPreferences.USER_TYPE_STUDENT);
+        HomeDiscoverToSolveActivity home = Robolectric.buildActivity(HomeDiscoverToSolveActivity.class).setup().get();
+
+        click(home.findViewById(R.id.ivMenuFilter));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        click(home.findViewById(R.id.myPencilPoints));
+        assertNotNull(started(PencilPointActivity.class));
+
+        click(home.findViewById(R.id.nanoTestToolbar));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent quiz = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, quiz.getAction());
+        assertTrue(quiz.getData().toString().startsWith("http://127.0.0.1:18765/quiz?token="));
+
+        click(home.findViewById(R.id.toolbar_log_out));
+        assertFalse(SavedPreferences.isLoggedIn());
+        assertNotNull(started(LoginHomeActivity.class));
+    }
+
+    @Test
+    public void homeTabsMoveThePager() {
+        signIn("Ila");
+        HomeDiscoverToSolveActivity home = Robolectric.buildActivity(HomeDiscoverToSolveActivity.class).setup().get();
+        com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.home_tab_layout);
+        tabs.getTabAt(4).select();
+        assertEquals(4, ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.vpStudentPager)).getCurrentItem());
+        click(home.findViewById(R.id.ivToolbarBack));
+        assertEquals(0, ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.vpStudentPager)).getCurrentItem());
+    }
+
+    @Test
+    public void backOnSetProfileAsksThenLogsOut() {
+        signIn("Om");
+        SetProfileActivity setProfile = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        setProfile.getOnBackPressedDispatcher().onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(SavedPreferences.isLoggedIn());
+        assertNotNull(started(LoginHomeActivity.class));
+    }
+
+    @Test
+    public void profileActivityAsksTheMissingNameThenShowsSettings() {
+        SolverUser user = signIn("Temp");
+        user.name = null;
+        SavedPreferences.savePrefLogin(user);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.userInputDialog)).setText("Nila");
+        click(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
+        await(() -> profile.getSupportFragmentManager().findFragmentById(R.id.fragment_my_content_container) instanceof ProfileFragment);
+        assertEquals("Nila", SavedPreferences.getPrefLogin().getName());
+    }
+
+    @Test
+    public void teacherPicksTopicsOfOneSubject() {
+        signIn("Guru");
+        SetProfileActivity host = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        Fragment teacher = TeacherSolveItOneFragmentX.newInstance();
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container_home, teacher).commitNow();
+        click(host.findViewById(R.id.view_text_topic_optics));
+        click(host.findViewById(R.id.view_text_topic_organic));
+        click(host.findViewById(R.id.view_text_topic_inorganic));
+        click(host.findViewById(R.id.view_btn_teacher_go));
+        assertEquals(SavedPreferences.USER_TYPE_TEACHER, SavedPreferences.getUserChoicePref());
+        Intent home = started(HomeDiscoverToSolveActivity.class);
+        assertEquals("CHEMISTRY", home.getStringExtra("BUNDLE_EXTRA_SUBJECT"));
+        assertEquals("Inorganic, Organic", home.getStringExtra("BUNDLE_EXTRA_TAGS"));
+    }
+}
