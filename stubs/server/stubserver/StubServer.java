@@ -58,7 +58,7 @@ public class StubServer {
     public static final int BORROWS_PER_MONTH = 2;
     /** Balance a gift card needs, as the app shows it. */
     public static final int REDEEM_THRESHOLD = 1728;
-    private static final int PAGE_SIZE = 10;
+    private static final int PAGE_SIZE = 5;
     private static final String API = "/api/v1";
 
     private final HttpServer http;
@@ -161,6 +161,17 @@ public class StubServer {
             purchase.paid = true;
             credit(users.get(purchase.userId), purchase.pencilPoints, "Bought pencil points");
         }
+    }
+
+    /** Forgets every user, doubt, group, object and purchase, as a fresh server would. */
+    public synchronized void reset() {
+        users.clear();
+        sessions.clear();
+        doubts.clear();
+        solutions.clear();
+        groups.clear();
+        objects.clear();
+        purchases.clear();
     }
 
     public synchronized List<Integer> purchaseIds() {
@@ -654,7 +665,10 @@ public class StubServer {
         if (feedType.equals("hot")) {
             order = Comparator.comparingLong((DoubtRec d) -> score(d)).reversed().thenComparing(newestFirst());
         }
-        Predicate<DoubtRec> visible = d -> d.groupIds.isEmpty() || d.groupIds.stream().anyMatch(id -> !groups.get(id).isPrivate);
+        // "new" keeps the doubts of the last week.
+        String weekAgo = format(new Date(System.currentTimeMillis() - 7L * 24 * 3600 * 1000));
+        Predicate<DoubtRec> visible = d -> (d.groupIds.isEmpty() || d.groupIds.stream().anyMatch(id -> !groups.get(id).isPrivate))
+                && (!feedType.equals("new") || d.createdAt.compareTo(weekAgo) >= 0);
         JsonObject answer = doubtPage(me, visible.and(topic(q.get("feedTopic"))), order, q, path);
         if (feedType.equals("rand")) {
             List<JsonElement> shuffled = new ArrayList<>();
@@ -709,9 +723,6 @@ public class StubServer {
     }
 
     private void setVote(Map<Long, String> votes, User me, String vote) {
-        if (vote.equals("DOWN_VOTE") && me.solveCount < 14) {
-            throw new AppError(403, "Solve 14 doubts to unlock down votes");
-        }
         if (vote.equals("NEUTRAL")) {
             votes.remove(me.userId);
         } else {
@@ -1027,9 +1038,13 @@ public class StubServer {
     }
 
     private static String now() {
+        return format(new Date());
+    }
+
+    private static String format(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date());
+        return format.format(date);
     }
 
     private static Map<String, String> query(String raw) {

@@ -1,22 +1,28 @@
 package com.zalririo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zalririo.application.ZalriRioApplication;
+import com.zalririo.bean.zalririo.Doubt;
 import com.zalririo.bean.zalririo.SolverUser;
 import com.zalririo.bean.zalririo.UserResponse;
 import com.zalririo.utility.AppUtilMethods;
 import com.zalririo.utility.SavedPreferences;
 import com.zalririo.webservice.RestClient;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.concurrent.atomic.AtomicReference;
@@ -39,11 +45,13 @@ import stubserver.StubServer;
 public final class AppTestSupport {
 
     private static StubServer server;
+    private static Object testApplication;
     private static int nextMobile = 1000;
 
     private AppTestSupport() {
     }
 
+    /** The server, emptied at the first call of each test. */
     public static synchronized StubServer server() {
         if (server == null) {
             try {
@@ -52,6 +60,10 @@ public final class AppTestSupport {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+        }
+        if (testApplication != RuntimeEnvironment.getApplication()) {
+            testApplication = RuntimeEnvironment.getApplication();
+            server.reset();
         }
         return server;
     }
@@ -120,6 +132,30 @@ public final class AppTestSupport {
     /** A new phone number for each call, so tests share the server without meeting. */
     public static synchronized String newMobile() {
         return "9198765" + (nextMobile++);
+    }
+
+    /** Stores a width x height PNG in the object store under key; its public URL. */
+    public static String putImage(String key, int width, int height) {
+        try {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            String url = ZalriRioApplication.mBaseUrl + "/" + ZalriRioApplication.configuration.getProperty("s3Bucket") + "/" + key;
+            HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
+            put.setRequestMethod("PUT");
+            put.setDoOutput(true);
+            put.getOutputStream().write(png.toByteArray());
+            assertEquals(200, put.getResponseCode());
+            return url;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Asks a doubt as the signed-in user; its id. */
+    public static long askDoubt(String description, String subject, String imageId) {
+        Doubt doubt = new Doubt(null, description, "DOUBT", subject, imageId, SavedPreferences.getPrefLogin());
+        JsonObject answer = call(callback -> RestClient.getSimpleRestClient().askDoubt(doubt, callback));
+        return answer.getAsJsonArray("doubts").get(0).getAsJsonObject().get("doubtId").getAsLong();
     }
 
     /** Signs a new user in as LoginHomeActivity does, and names them. */

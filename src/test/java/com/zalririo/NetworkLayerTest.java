@@ -1,5 +1,6 @@
 package com.zalririo;
 
+import static com.zalririo.AppTestSupport.askDoubt;
 import static com.zalririo.AppTestSupport.await;
 import static com.zalririo.AppTestSupport.call;
 import static com.zalririo.AppTestSupport.signIn;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.zalririo.bean.zalririo.Doubt;
 import com.zalririo.helper.ApiFunctions;
 import com.zalririo.utility.AppConstants;
 import com.zalririo.utility.AppUtilMethods;
@@ -25,12 +25,6 @@ public class NetworkLayerTest {
 
     private final IApi api = RestClient.getSimpleRestClient();
 
-    private long askDoubt(String description) {
-        Doubt doubt = new Doubt(null, description, "DOUBT", "MATHS", null, SavedPreferences.getPrefLogin());
-        JsonObject answer = call(callback -> api.askDoubt(doubt, callback));
-        return answer.getAsJsonArray("doubts").get(0).getAsJsonObject().get("doubtId").getAsLong();
-    }
-
     private JsonObject servedDoubt(long doubtId) {
         return call(callback -> api.answerBasedOnDoubtId(String.valueOf(doubtId), callback))
                 .getAsJsonArray("doubts").get(0).getAsJsonObject();
@@ -39,7 +33,7 @@ public class NetworkLayerTest {
     @Test
     public void voteAndBookmarkChangeTheDoubtTheServerServes() {
         signIn("Asha");
-        long doubtId = askDoubt("What is 2 + 2?");
+        long doubtId = askDoubt("What is 2 + 2?", "MATHS", null);
 
         ApiFunctions.prepareDoubtVote(doubtId, AppConstants.UP_VOTE);
         ApiFunctions.prepareRequestToLikeDoubt(String.valueOf(doubtId));
@@ -54,7 +48,7 @@ public class NetworkLayerTest {
     @Test
     public void pagedListFollowsNextPage() {
         signIn("Ravi");
-        askDoubt("Why is the sky blue?");
+        askDoubt("Why is the sky blue?", "PHYSICS", null);
         JsonObject first = call(callback -> api.getPencilPointHistory(1, 1, callback));
         assertEquals(1, first.getAsJsonArray("pencilPointHistory").size());
         int next = AppUtilMethods.extractIntFromURL(first.get("nextPage").getAsString(), "pageNo");

@@ -108,9 +108,9 @@ public class RecyclerAdapterChallenges extends RecyclerView.Adapter<RecyclerAdap
         BroadcastReceiver imageRotatedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (intent != null && "com.zalririo.IMAGE_ROTATED_SIGNAL".equals(intent.getAction())) {
-                    String updatedUrl = intent.getStringExtra("updated_url");
-                    String cache = intent.getStringExtra("local_file_path");
+                if (intent != null && "com.zalririo.IMAGE_ROTATED".equals(intent.getAction())) {
+                    String updatedUrl = intent.getStringExtra("target_image_url");
+                    String cache = intent.getStringExtra("rotated_file_path");
                     // Both extras must be present. A broadcast missing either one is ignored and
                     // leaves the map unchanged.
                     if (updatedUrl != null && cache != null) {
@@ -126,7 +126,7 @@ public class RecyclerAdapterChallenges extends RecyclerView.Adapter<RecyclerAdap
         if (mContext != null) {
             // The receiver is only registered when a context is given. The no-argument constructor
             // never listens for rotation signals.
-            LocalBroadcastManager.getInstance(mContext).registerReceiver(imageRotatedReceiver, new IntentFilter("com.zalririo.IMAGE_ROTATED_SIGNAL"));
+            LocalBroadcastManager.getInstance(mContext).registerReceiver(imageRotatedReceiver, new IntentFilter("com.zalririo.IMAGE_ROTATED"));
         }
     }
 
