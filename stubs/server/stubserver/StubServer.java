@@ -51,8 +51,6 @@ public class StubServer {
     public static final int START_POINTS = 30;
     /** Pencil points asking a doubt costs. */
     public static final int ASK_COST = 10;
-    /** Pencil points the smart hints cost. */
-    public static final int HINT_COST = 20;
     /** Pencil points one borrow lends, and how many borrows a month allows. */
     public static final int BORROW_POINTS = 20;
     public static final int BORROWS_PER_MONTH = 2;
@@ -246,6 +244,9 @@ public class StubServer {
         if (path.equals(API + "/user/add")) {
             return signIn(exchange, body.getAsJsonObject());
         }
+        if (path.equals(API + "/hints")) {
+            return hints(doubt(num(q.get("questionId"))));
+        }
         User me = currentUser(exchange);
         JsonObject in = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
         switch (path) {
@@ -316,7 +317,6 @@ public class StubServer {
                 return answer;
             }
             case API + "/solution/bucket": return new JsonObject();
-            case API + "/hints": return hints(me, doubt(num(q.get("questionId"))));
             case API + "/group/add": return createGroup(me, in);
             case API + "/group/edit": return editGroup(me, in, true);
             case API + "/group/join": return editGroup(me, in, false);
@@ -569,7 +569,7 @@ public class StubServer {
 
     private JsonObject askDoubt(User me, JsonObject in) {
         if (me.pencilPoints < ASK_COST) {
-            throw new AppError(402, "You need " + ASK_COST + " pencil points to ask a doubt. Borrow some?");
+            throw new AppError(402, "You need " + ASK_COST + " pencil points to ask a doubt.");
         }
         DoubtRec doubt = new DoubtRec();
         doubt.doubtId = nextId++;
@@ -636,15 +636,21 @@ public class StubServer {
         return answer;
     }
 
-    private JsonObject hints(User me, DoubtRec doubt) {
-        if (me.pencilPoints < HINT_COST) {
-            throw new AppError(402, "You need " + HINT_COST + " pencil points for SmartHINTS.");
+    /** The smart-hints service: a hint reply from its own user, for the doubt named. */
+    private JsonObject hints(DoubtRec doubt) {
+        User smartHints = userByMobile("0");
+        if (smartHints == null) {
+            smartHints = new User();
+            smartHints.userId = nextId++;
+            smartHints.mobile = "0";
+            smartHints.name = "SmartHINTS";
+            smartHints.joiningDate = now();
+            users.put(smartHints.userId, smartHints);
         }
-        credit(me, -HINT_COST, "SmartHINTS");
         SolutionRec hint = new SolutionRec();
         hint.solutionId = nextId++;
         hint.doubtId = doubt.doubtId;
-        hint.ownerId = me.userId;
+        hint.ownerId = smartHints.userId;
         hint.createdAt = now();
         hint.description = "SmartHINTS: write down what " + (doubt.tags != null ? doubt.tags : "the question")
                 + " gives and what it asks, then work from the first step of \"" + doubt.description + "\".";

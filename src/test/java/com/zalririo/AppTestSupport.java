@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 
@@ -25,11 +28,17 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
 import retrofit.ResponseCallback;
@@ -46,6 +55,7 @@ public final class AppTestSupport {
 
     private static StubServer server;
     private static Object testApplication;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
     private static int nextMobile = 1000;
 
     private AppTestSupport() {
@@ -64,8 +74,48 @@ public final class AppTestSupport {
         if (testApplication != RuntimeEnvironment.getApplication()) {
             testApplication = RuntimeEnvironment.getApplication();
             server.reset();
+            forgetTransfers();
         }
         return server;
+    }
+
+    /**
+     * Each test is a fresh install, but the transfer library keeps its transfers in statics that
+     * would outlive the test's database: it starts afresh as in a new process.
+     */
+    private static void forgetTransfers() {
+        String transfers = "com.amazonaws.mobileconnectors.s3.transferutility.";
+        // Callbacks of the last test's transfers go nowhere.
+        Object updater = ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(AppTestSupport.class.getClassLoader(), transfers + "TransferStatusUpdater"), "transferStatusUpdater");
+        if (updater != null) {
+            HandlerThread ended = new HandlerThread("ended test");
+            ended.start();
+            Looper endedLooper = ended.getLooper();
+            ended.quit();
+            ReflectionHelpers.setField(updater, "mainHandler", new Handler(endedLooper));
+        }
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppTestSupport.class.getClassLoader(), transfers + "TransferStatusUpdater"), "transferStatusUpdater", null);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppTestSupport.class.getClassLoader(), transfers + "TransferStatusUpdater"), "dbUtil", null);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(AppTestSupport.class.getClassLoader(), transfers + "TransferStatusUpdater"), "LISTENERS")).clear();
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppTestSupport.class.getClassLoader(), transfers + "TransferNetworkLossHandler"), "transferNetworkLossHandler", null);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppTestSupport.class.getClassLoader(), transfers + "TransferDBUtil"), "transferDBBase", null);
+    }
+
+    /** Starts an activity as the system does, to be closed by closeActivities. */
+    public static <T extends Activity> T open(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Closes what the test opened, so that nothing of it runs in the next test. */
+    public static void closeActivities() {
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        opened.clear();
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at the most. */

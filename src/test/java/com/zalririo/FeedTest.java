@@ -35,9 +35,9 @@ import com.zalririo.bean.zalririo.GroupDetailsReq;
 import com.zalririo.utility.SavedPreferences;
 import com.zalririo.webservice.RestClient;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -49,6 +49,11 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 
+    @After
+    public void closeActivities() {
+        AppTestSupport.closeActivities();
+    }
+
     private HomeDiscoverToSolveActivity home;
 
     private RecyclerView feed() {
@@ -56,7 +61,7 @@ public class FeedTest {
     }
 
     private void openFeed() {
-        home = Robolectric.buildActivity(HomeDiscoverToSolveActivity.class).setup().get();
+        home = AppTestSupport.open(HomeDiscoverToSolveActivity.class, null);
     }
 
     private View row(int position) {
@@ -202,7 +207,7 @@ public class FeedTest {
 
         Intent open = new Intent(home, ImageFullscreenActivity.class)
                 .putExtra("IMAGE_URL", url).putExtra("is_owner", true);
-        ImageFullscreenActivity image = Robolectric.buildActivity(ImageFullscreenActivity.class, open).setup().get();
+        ImageFullscreenActivity image = AppTestSupport.open(ImageFullscreenActivity.class, open);
         ImageView shown = image.findViewById(R.id.view_image_fullscreen);
         await(() -> shown.getDrawable() != null && shown.getDrawable().getIntrinsicWidth() == 40);
         click(image.findViewById(R.id.view_photo_rotate_left));

@@ -31,9 +31,9 @@ import com.zalririo.fragments.SetProfileFragment;
 import com.zalririo.fragments.TeacherSolveItOneFragmentX;
 import com.zalririo.utility.SavedPreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,9 +42,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SignInAndHomeTest {
 
+    @After
+    public void closeActivities() {
+        AppTestSupport.closeActivities();
+    }
+
     private LoginHomeActivity openLogin() {
         AppTestSupport.server();
-        return Robolectric.buildActivity(LoginHomeActivity.class).setup().get();
+        return AppTestSupport.open(LoginHomeActivity.class, null);
     }
 
     @Test
@@ -70,7 +75,7 @@ public class SignInAndHomeTest {
     @Test
     public void signedInUserGoesOnToSetProfile() {
         signIn("Anu");
-        LoginHomeActivity login = Robolectric.buildActivity(LoginHomeActivity.class).setup().get();
+        LoginHomeActivity login = AppTestSupport.open(LoginHomeActivity.class, null);
         assertNotNull(started(SetProfileActivity.class));
     }
 
@@ -81,7 +86,7 @@ public class SignInAndHomeTest {
         click(login.findViewById(R.id.btnSignIn));
         await(SavedPreferences::isLoggedIn);
 
-        SetProfileActivity setProfile = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        SetProfileActivity setProfile = AppTestSupport.open(SetProfileActivity.class, null);
         ((EditText) setProfile.findViewById(R.id.userInputName)).setText("kiran");
         ((RadioButton) setProfile.findViewById(R.id.btnK12)).setChecked(true);
         ((ToggleButton) setProfile.findViewById(R.id.btnMath).findViewById(R.id.btnSelectorSubject)).setChecked(true);
@@ -101,7 +106,7 @@ public class SignInAndHomeTest {
         ((EditText) login.findViewById(R.id.etPhoneNumber)).setText(AppTestSupport.newMobile());
         click(login.findViewById(R.id.btnSignIn));
         await(SavedPreferences::isLoggedIn);
-        SetProfileActivity setProfile = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        SetProfileActivity setProfile = AppTestSupport.open(SetProfileActivity.class, null);
         ((EditText) setProfile.findViewById(R.id.userInputName)).setText("Lata");
         ((RadioButton) setProfile.findViewById(R.id.btnK10)).setChecked(true);
         ToggleButton bio = setProfile.findViewById(R.id.btnBio).findViewById(R.id.btnSelectorSubject);
@@ -115,7 +120,7 @@ public class SignInAndHomeTest {
     public void homeToolbarFiltersOpensPencilPointsQuizAndLogsOut() {
         signIn("Dev");
         SavedPreferences.saveUserChoicePref(SavedPreferences.USER_TYPE_STUDENT);
-        HomeDiscoverToSolveActivity home = Robolectric.buildActivity(HomeDiscoverToSolveActivity.class).setup().get();
+        HomeDiscoverToSolveActivity home = AppTestSupport.open(HomeDiscoverToSolveActivity.class, null);
 
         click(home.findViewById(R.id.ivMenuFilter));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -137,7 +142,7 @@ public class SignInAndHomeTest {
     @Test
     public void homeTabsMoveThePager() {
         signIn("Ila");
-        HomeDiscoverToSolveActivity home = Robolectric.buildActivity(HomeDiscoverToSolveActivity.class).setup().get();
+        HomeDiscoverToSolveActivity home = AppTestSupport.open(HomeDiscoverToSolveActivity.class, null);
         com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.home_tab_layout);
         tabs.getTabAt(4).select();
         assertEquals(4, ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.vpStudentPager)).getCurrentItem());
@@ -148,7 +153,7 @@ public class SignInAndHomeTest {
     @Test
     public void backOnSetProfileAsksThenLogsOut() {
         signIn("Om");
-        SetProfileActivity setProfile = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        SetProfileActivity setProfile = AppTestSupport.open(SetProfileActivity.class, null);
         setProfile.getOnBackPressedDispatcher().onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -161,7 +166,7 @@ public class SignInAndHomeTest {
         SolverUser user = signIn("Temp");
         user.name = null;
         SavedPreferences.savePrefLogin(user);
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ProfileActivity profile = AppTestSupport.open(ProfileActivity.class, null);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.userInputDialog)).setText("Nila");
         click(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
@@ -172,7 +177,7 @@ public class SignInAndHomeTest {
     @Test
     public void teacherPicksTopicsOfOneSubject() {
         signIn("Guru");
-        SetProfileActivity host = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        SetProfileActivity host = AppTestSupport.open(SetProfileActivity.class, null);
         Fragment teacher = TeacherSolveItOneFragmentX.newInstance();
         host.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container_home, teacher).commitNow();
         click(host.findViewById(R.id.view_text_topic_optics));

@@ -11,9 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,6 +27,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
 
+    @After
+    public void closeActivities() {
+        AppTestSupport.closeActivities();
+    }
+
     @Test
     public void startsTheLauncher() throws Exception {
         AppTestSupport.server();
@@ -35,7 +40,7 @@ public class StartScreenTest {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
         assertEquals(1, found.size());
         Class<? extends Activity> launcherClass = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcherClass, launcher).setup().get();
+        Activity activity = AppTestSupport.open(launcherClass, launcher);
 
         View screen = activity.getWindow().getDecorView();
         StringBuilder text = new StringBuilder();

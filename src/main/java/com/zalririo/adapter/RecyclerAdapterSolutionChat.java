@@ -289,9 +289,12 @@ private void handleExistingDoubt(ViewHolder holder, int position, Solution solut
 
     private void setupAlertView(ViewHolder holder, final int position, Solution solution) {
         try {
-            // The hint base URL is re-read from Remote Config on every bind. It overwrites the
-            // static field, which all adapter instances share.
-            smartHintUrl = FirebaseRemoteConfig.getInstance().getString(KEY_SMART_HINT_URL);
+            // The hint base URL is re-read from Remote Config on every bind. A value overwrites the
+            // static field, which all adapter instances share; an empty one keeps the field.
+            String remoteHintUrl = FirebaseRemoteConfig.getInstance().getString(KEY_SMART_HINT_URL);
+            if (!remoteHintUrl.isEmpty()) {
+                smartHintUrl = remoteHintUrl;
+            }
         }catch(Exception e){
             e.printStackTrace();
 

@@ -3,6 +3,7 @@ package com.zalririo.amazon;
 import android.content.Context;
 
 import com.amazonaws.auth.AnonymousAWSCredentials;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferNetworkLossHandler;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.services.s3.AmazonS3Client;
@@ -20,10 +21,15 @@ import java.util.Properties;
 public class Util {
 
     private static TransferUtility sTransferUtility;
+    private static Context sContext;
 
     public synchronized TransferUtility getTransferUtility(Context context) {
-        if (sTransferUtility == null) {
-            Context appContext = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
+        if (sTransferUtility == null || sContext != appContext) {
+            sContext = appContext;
+            // Transfers pause and resume with the network through this handler, which must exist
+            // before any transfer starts.
+            TransferNetworkLossHandler.getInstance(appContext);
             Properties properties = ZalriRioApplication.configuration;
             AmazonS3Client s3Client = new AmazonS3Client(new AnonymousAWSCredentials());
             s3Client.setEndpoint(properties.getProperty("s3Endpoint"));

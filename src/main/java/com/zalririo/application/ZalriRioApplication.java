@@ -16,6 +16,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.orhanobut.hawk.Hawk;
 import com.zalririo.activities.R;
+import com.zalririo.adapter.RecyclerAdapterSolutionChat;
 import com.zalririo.amazon.Util;
 
 import java.io.InputStream;
@@ -84,6 +85,9 @@ public class ZalriRioApplication extends MultiDexApplication implements Applicat
             properties.load(rawResource);
             configuration = properties;
             initBaseURL(properties);
+            // The smart-hints service is named by the configuration until Remote Config names one.
+            configMap.put(RecyclerAdapterSolutionChat.KEY_SMART_HINT_URL, properties.getProperty("smartHintUrl"));
+            firebaseRemoteConfig.setDefaultsAsync(configMap);
 
         } catch(Exception e) {
             e.printStackTrace();

@@ -219,6 +219,7 @@ public class SolutionChatFragment extends Fragment implements SwipeRefreshListen
         TransferObserver observer = amazonUploadHelper.beginUpload(path, reply);
         reply.setObserverObject(observer);
         mAdapter.add(reply);
+        onMoveToLast(null);
     }
 
     public void onClickMic(View view) {
@@ -249,10 +250,11 @@ public class SolutionChatFragment extends Fragment implements SwipeRefreshListen
         long seconds = (SystemClock.elapsedRealtime() - audioTimer.getBase()) / 1000;
         stopRecording();
         Solution reply = new Solution();
-        reply.setAudioLength(String.valueOf(seconds * 1000));
+        reply.setAudioLength(String.valueOf(seconds));
         TransferObserver observer = amazonUploadHelper.beginUploadAudio(audioPath, reply);
         reply.setObserverObject(observer);
         mAdapter.add(reply);
+        onMoveToLast(null);
     }
 
     private void stopRecording() {
