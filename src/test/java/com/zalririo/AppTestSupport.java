@@ -12,6 +12,8 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zalririo.application.ZalriRioApplication;
@@ -80,8 +82,8 @@ public final class AppTestSupport {
     }
 
     /**
-     * Each test is a fresh install, but the transfer library keeps its transfers in statics that
-     * would outlive the test's database: it starts afresh as in a new process.
+     * Each test is a fresh install, but the transfer library and FileProvider keep statics that
+     * would outlive the test's files: they start afresh as in a new process.
      */
     private static void forgetTransfers() {
         String transfers = "com.amazonaws.mobileconnectors.s3.transferutility.";
@@ -99,6 +101,8 @@ public final class AppTestSupport {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(AppTestSupport.class.getClassLoader(), transfers + "TransferStatusUpdater"), "LISTENERS")).clear();
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppTestSupport.class.getClassLoader(), transfers + "TransferNetworkLossHandler"), "transferNetworkLossHandler", null);
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppTestSupport.class.getClassLoader(), transfers + "TransferDBUtil"), "transferDBBase", null);
+        // FileProvider keeps the folders of the last test's install.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** Starts an activity as the system does, to be closed by closeActivities. */
