@@ -359,14 +359,8 @@ public class StubServer {
             default:
                 if (path.matches(API + "/doubt/\\d+")) {
                     DoubtRec doubt = doubt(Long.parseLong(path.substring(path.lastIndexOf('/') + 1)));
-                    JsonObject json = doubtJson(doubt, me);
-                    JsonArray replies = new JsonArray();
-                    for (long id : doubt.solutionIds) {
-                        replies.add(solutionJson(solutions.get(id), me));
-                    }
-                    json.add("solutionList", replies);
                     JsonObject answer = new JsonObject();
-                    answer.add("doubts", array(json));
+                    answer.add("doubts", array(doubtJson(doubt, me)));
                     return answer;
                 }
                 return null;
@@ -894,8 +888,8 @@ public class StubServer {
         }
         json.add("likeList", likeList);
         JsonArray solutionList = new JsonArray();
-        for (int i = 0; i < doubt.solutionIds.size(); i++) {
-            solutionList.add(new JsonObject());
+        for (long id : doubt.solutionIds) {
+            solutionList.add(solutionJson(solutions.get(id), me));
         }
         json.add("solutionList", solutionList);
         JsonArray groupList = new JsonArray();

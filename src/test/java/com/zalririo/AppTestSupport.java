@@ -58,7 +58,7 @@ public final class AppTestSupport {
     private static StubServer server;
     private static Object testApplication;
     private static final List<ActivityController<?>> opened = new ArrayList<>();
-    private static int nextMobile = 1000;
+    private static int nextMobile = 10000;
 
     private AppTestSupport() {
     }
@@ -183,7 +183,7 @@ public final class AppTestSupport {
         return new Gson().fromJson(body.get(), JsonObject.class);
     }
 
-    /** A new phone number for each call, so tests share the server without meeting. */
+    /** A new (Indian mobile) phone number for each call. */
     public static synchronized String newMobile() {
         return "9198765" + (nextMobile++);
     }
@@ -214,8 +214,13 @@ public final class AppTestSupport {
 
     /** Signs a new user in as LoginHomeActivity does, and names them. */
     public static SolverUser signIn(String name) {
+        return signIn(name, newMobile());
+    }
+
+    /** Signs the user of that number in (a new one if there is none) and names them. */
+    public static SolverUser signIn(String name, String mobile) {
         server();
-        SolverUser user = new SolverUser(newMobile(), null);
+        SolverUser user = new SolverUser(mobile, null);
         AtomicReference<Response> answer = new AtomicReference<>();
         RestClient.getSimpleRestClient().userSignIn(user, new ResponseCallback() {
             @Override

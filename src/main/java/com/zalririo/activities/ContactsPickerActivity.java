@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.ContactsContract;
 import android.telephony.PhoneNumberUtils;
+import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -150,6 +151,10 @@ public class ContactsPickerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contacts_picker);
         mContext = this;
+        // Numbers saved without "+country code" are read as numbers of the SIM's country.
+        TelephonyManager telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        mCountryIso = (telephony != null && !TextUtils.isEmpty(telephony.getSimCountryIso())
+                ? telephony.getSimCountryIso() : Locale.getDefault().getCountry()).toUpperCase(Locale.ROOT);
         Bundle bundle=getIntent().getExtras();
         if (bundle!= null) {
             questionImagePath = bundle.getString("QUESTION_IMAGEPATH");
@@ -289,13 +294,13 @@ public class ContactsPickerActivity extends AppCompatActivity {
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Thread thread = new Thread( new Runnable() {
+                // On the UI thread: the sending shows toasts and snackbars.
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         sendChallengeToContacts();
                     }
                 });
-                thread.start();
             }
         });
         initAdapter();
