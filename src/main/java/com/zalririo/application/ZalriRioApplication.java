@@ -18,6 +18,7 @@ import com.orhanobut.hawk.Hawk;
 import com.zalririo.activities.R;
 import com.zalririo.adapter.RecyclerAdapterSolutionChat;
 import com.zalririo.amazon.Util;
+import com.zalririo.utility.AppConstants;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -85,6 +86,7 @@ public class ZalriRioApplication extends MultiDexApplication implements Applicat
             properties.load(rawResource);
             configuration = properties;
             initBaseURL(properties);
+            AppConstants.profileImageLink = properties.getProperty("profileImageLink", AppConstants.profileImageLink);
             // The smart-hints service is named by the configuration until Remote Config names one.
             configMap.put(RecyclerAdapterSolutionChat.KEY_SMART_HINT_URL, properties.getProperty("smartHintUrl"));
             firebaseRemoteConfig.setDefaultsAsync(configMap);

@@ -67,7 +67,7 @@ public class UserFollowFragment extends Fragment implements TabLayout.OnTabSelec
         if (groupId == 0) {
             getUserProfile();
         } else
-            dataBinding.toolBar.tvTitle.setText(getArguments().getString("GroupName"));
+            dataBinding.toolBar.tvTitle.setText(getArguments().getString("GroupUserName"));
 
         return dataBinding.getRoot();
     }

@@ -314,6 +314,9 @@ public class UserProfileFragment extends Fragment implements TabLayout.BaseOnTab
 
     @OnClick(R.id.profilePic)
     public void onClickUpload(View v) {
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+        pick.setType("image/*");
+        startActivityForResult(pick, UPLOAD_REQUEST_CODE);
     }
 
 
