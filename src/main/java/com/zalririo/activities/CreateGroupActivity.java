@@ -307,7 +307,7 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
             // and hyphen.
             Toast.makeText(CreateGroupActivity.this, "Only Alphabets and number allowed in group name",
                     Toast.LENGTH_SHORT).show();
-        } else if (dataBinding.etGroupName.getText().toString().replace(" ", "_").toLowerCase().matches(".*peer[$&+,:;=\\\\?@#|/\'<>.^*()%!-_]group.*")
+        } else if (dataBinding.etGroupName.getText().toString().replace(" ", "_").toLowerCase().matches(".*peer[$&+,:;=\\\\?@#|/\'<>.^*()%!_-]group.*")
                 || dataBinding.etGroupName.getText().toString().toLowerCase().trim().contains("peergroup")) {
             // Spaces become underscores before matching, so "Peer Group" is read as "peer_group"
             // and rejected, like the joined form "peergroup".

@@ -555,9 +555,7 @@ public class GroupProfileActivity extends AppCompatActivity implements PopupMenu
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(this, FollowActivity.class);
-        // tvFollowersText matches neither branch, so tapping it opens FollowActivity without an
-        // OPEN_TAB_COUNT extra.
-        if (view.getId() == R.id.tvFollowCount || view.getId() == R.id.tvFollowersCount) {
+        if (view.getId() == R.id.tvFollowersText || view.getId() == R.id.tvFollowersCount) {
             intent.putExtra("OPEN_TAB_COUNT", 0);
         } else if (view.getId() == R.id.tvMemberCount || view.getId() == R.id.tvMemberCountText) {
             intent.putExtra("OPEN_TAB_COUNT", 1);
