@@ -52,7 +52,7 @@ public class StubServer {
     /** Pencil points asking a doubt costs. */
     public static final int ASK_COST = 10;
     /** Pencil points one borrow lends, and how many borrows a month allows. */
-    public static final int BORROW_POINTS = 20;
+    public static final int BORROW_POINTS = 50;
     public static final int BORROWS_PER_MONTH = 2;
     /** Balance a gift card needs, as the app shows it. */
     public static final int REDEEM_THRESHOLD = 1728;

@@ -34,7 +34,7 @@ import retrofit.client.Response;
  */
 public class PencilPointHistoryFragment extends Fragment {
 
-    private static final int RECORDS = 20;
+    private static final int RECORDS = 10;
     private final List<PencilPointHistory> historyList = new ArrayList<>();
     private FragmentPencilPointHistoryBinding dataBinding;
     private PencilPointHistoryAdapter adapter;
