@@ -18,13 +18,10 @@ import androidx.lifecycle.LifecycleOwner;
 public abstract class ViewDataBinding {
 
     private final View mRoot;
-    protected final DataBindingComponent mBindingComponent;
-    private LifecycleOwner mLifecycleOwner;
     private boolean mPendingRebind;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = (DataBindingComponent) bindingComponent;
         mRoot = root;
     }
 
@@ -42,12 +39,10 @@ public abstract class ViewDataBinding {
 
     protected abstract void executeBindings();
 
+    /**
+     * The layouts of this app have no observable variables, so there is nothing to observe with it.
+     */
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        mLifecycleOwner = lifecycleOwner;
-    }
-
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
     }
 
     public void executePendingBindings() {

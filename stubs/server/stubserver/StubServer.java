@@ -141,10 +141,6 @@ public class StubServer {
         http.stop(0);
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     public static void main(String[] args) throws IOException {
         StubServer server = new StubServer(Integer.parseInt(args[0]), args[1]).start();
         System.out.println("stub server on " + server.baseUrl);
@@ -174,10 +170,6 @@ public class StubServer {
 
     public synchronized List<Integer> purchaseIds() {
         return new ArrayList<>(purchases.keySet());
-    }
-
-    public synchronized int pencilPoints(String mobile) {
-        return userByMobile(mobile).pencilPoints;
     }
 
     public synchronized byte[] object(String key) {

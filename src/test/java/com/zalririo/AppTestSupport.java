@@ -17,7 +17,10 @@ import androidx.core.content.FileProvider;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zalririo.application.ZalriRioApplication;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zalririo.bean.zalririo.Doubt;
+import com.zalririo.bean.zalririo.GroupDetailsReq;
 import com.zalririo.bean.zalririo.SolverUser;
 import com.zalririo.bean.zalririo.UserResponse;
 import com.zalririo.utility.AppUtilMethods;
@@ -31,6 +34,7 @@ import java.net.URL;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -210,6 +214,29 @@ public final class AppTestSupport {
         Doubt doubt = new Doubt(null, description, "DOUBT", subject, imageId, SavedPreferences.getPrefLogin());
         JsonObject answer = call(callback -> RestClient.getSimpleRestClient().askDoubt(doubt, callback));
         return answer.getAsJsonArray("doubts").get(0).getAsJsonObject().get("doubtId").getAsLong();
+    }
+
+    /** Creates a group of the signed-in user with those members; its id. */
+    public static int createGroup(String name, Long... members) {
+        GroupDetailsReq group = new GroupDetailsReq();
+        group.setGroupName(name);
+        group.setDescription("We study " + name);
+        group.setGroupContactsNumberList(Arrays.asList(members));
+        return call(callback -> RestClient.getSimpleRestClient().createGroup(group, callback))
+                .getAsJsonObject("groupProfile").get("groupId").getAsInt();
+    }
+
+    /** The list laid out on a phone-sized screen, so that its rows in view are bound. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 480);
+        return list;
+    }
+
+    /** The row at position, scrolled into view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Signs a new user in as LoginHomeActivity does, and names them. */

@@ -3,6 +3,7 @@ package com.zalririo;
 import static com.zalririo.AppTestSupport.await;
 import static com.zalririo.AppTestSupport.call;
 import static com.zalririo.AppTestSupport.click;
+import static com.zalririo.AppTestSupport.createGroup;
 import static com.zalririo.AppTestSupport.signIn;
 import static com.zalririo.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +29,6 @@ import com.nex3z.flowlayout.FlowLayout;
 import com.zalririo.activities.CameraOrUploadActivity;
 import com.zalririo.activities.R;
 import com.zalririo.activities.SolutionChatActivity;
-import com.zalririo.bean.zalririo.GroupDetailsReq;
 import com.zalririo.fragments.AskDoubtFragment;
 import com.zalririo.fragments.Camera2BasicFragment;
 import com.zalririo.fragments.CameraPhotoConfirmFragment;
@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class AskDoubtTest {
@@ -127,15 +126,6 @@ public class AskDoubtTest {
         takePhoto();
         click(camera.findViewById(R.id.view_camera_photo_ok));
         assertTrue(shown() instanceof AskDoubtFragment);
-    }
-
-    private int createGroup(String name) {
-        GroupDetailsReq group = new GroupDetailsReq();
-        group.setGroupName(name);
-        group.setDescription("A study group");
-        group.setGroupContactsNumberList(Collections.emptyList());
-        return call(callback -> RestClient.getSimpleRestClient().createGroup(group, callback))
-                .getAsJsonObject("groupProfile").get("groupId").getAsInt();
     }
 
     @Test

@@ -4,10 +4,11 @@ import static com.zalririo.AppTestSupport.askDoubt;
 import static com.zalririo.AppTestSupport.await;
 import static com.zalririo.AppTestSupport.call;
 import static com.zalririo.AppTestSupport.click;
+import static com.zalririo.AppTestSupport.createGroup;
+import static com.zalririo.AppTestSupport.laidOut;
 import static com.zalririo.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,14 +25,12 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalririo.activities.ContactsPickerActivity;
 import com.zalririo.activities.HomeDiscoverToSolveActivity;
 import com.zalririo.activities.R;
-import com.zalririo.bean.zalririo.GroupDetailsReq;
 import com.zalririo.fragments.MyChallengeFragment;
 import com.zalririo.fragments.UnsolvedChallengesFragment;
 import com.zalririo.helper.ShareController;
@@ -45,11 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,15 +129,6 @@ public class ChallengeTest {
         throw new AssertionError("no contact " + name);
     }
 
-    private int createGroup(String name) {
-        GroupDetailsReq group = new GroupDetailsReq();
-        group.setGroupName(name);
-        group.setDescription("A study group");
-        group.setGroupContactsNumberList(Collections.emptyList());
-        return call(callback -> RestClient.getSimpleRestClient().createGroup(group, callback))
-                .getAsJsonObject("groupProfile").get("groupId").getAsInt();
-    }
-
     @Test
     public void pickerFiltersTicksContactsAndGroupsAndReturnsThem() {
         signIn("Asha");
@@ -157,9 +144,7 @@ public class ChallengeTest {
 
         RecyclerView groups = picker.findViewById(R.id.recycler_group);
         await(() -> groups.getAdapter().getItemCount() == 1);
-        groups.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        groups.layout(0, 0, 320, 400);
-        click(groups.findViewHolderForAdapterPosition(0).itemView);
+        click(AppTestSupport.row(groups, 0));
         assertEquals(2, ((RecyclerView) picker.findViewById(R.id.rvSelectedContact)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) picker.findViewById(R.id.recycler_selected_group)).getAdapter().getItemCount());
 
@@ -201,10 +186,7 @@ public class ChallengeTest {
     }
 
     private static RecyclerView listOf(androidx.fragment.app.Fragment fragment) {
-        RecyclerView list = fragment.getView().findViewById(R.id.view_recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 480);
-        return list;
+        return laidOut(fragment.getView().findViewById(R.id.view_recycler_view));
     }
 
     @Test
@@ -218,10 +200,7 @@ public class ChallengeTest {
         RecyclerView feed = home.findViewById(R.id.view_recycler_view);
         await(() -> feed.getAdapter().getItemCount() == 3);
         for (int i = 0; i < 3; i++) {
-            feed.scrollToPosition(i);
-            feed.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-            feed.layout(0, 0, 320, 480);
-            click(feed.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ChallengeFriend));
+            click(AppTestSupport.row(feed, i).findViewById(R.id.ChallengeFriend));
             ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
             assertEquals(ContactsPickerActivity.class.getName(), pick.intent.getComponent().getClassName());
             shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("SELECTED_CONTACTS", bala));

@@ -31,7 +31,6 @@ import com.zalririo.activities.LoginHomeActivity;
 import com.zalririo.activities.R;
 import com.zalririo.activities.SolutionChatActivity;
 import com.zalririo.bean.zalririo.Doubt;
-import com.zalririo.bean.zalririo.GroupDetailsReq;
 import com.zalririo.utility.SavedPreferences;
 import com.zalririo.webservice.RestClient;
 
@@ -44,7 +43,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
@@ -65,10 +63,7 @@ public class FeedTest {
     }
 
     private View row(int position) {
-        feed().scrollToPosition(position);
-        feed().measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        feed().layout(0, 0, 320, 480);
-        return feed().findViewHolderForAdapterPosition(position).itemView;
+        return AppTestSupport.row(feed(), position);
     }
 
     private String description(int position) {
@@ -148,12 +143,7 @@ public class FeedTest {
     @Test
     public void cardVotesBookmarksAndOpensThreadGroupProfileAndAsk() {
         signIn("Ravi");
-        GroupDetailsReq club = new GroupDetailsReq();
-        club.setGroupName("Physics club");
-        club.setDescription("We solve physics");
-        club.setGroupContactsNumberList(Collections.emptyList());
-        int groupId = AppTestSupport.call(callback -> RestClient.getSimpleRestClient().createGroup(club, callback))
-                .getAsJsonObject("groupProfile").get("groupId").getAsInt();
+        int groupId = AppTestSupport.createGroup("Physics club");
         Doubt shared = new Doubt(null, "shared", "DOUBT", "MATHS", null, SavedPreferences.getPrefLogin());
         shared.setChallengeGroups(String.valueOf(groupId));
         AppTestSupport.call(callback -> RestClient.getSimpleRestClient().askDoubt(shared, callback));

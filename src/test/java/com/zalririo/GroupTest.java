@@ -4,6 +4,8 @@ import static com.zalririo.AppTestSupport.askDoubt;
 import static com.zalririo.AppTestSupport.await;
 import static com.zalririo.AppTestSupport.call;
 import static com.zalririo.AppTestSupport.click;
+import static com.zalririo.AppTestSupport.createGroup;
+import static com.zalririo.AppTestSupport.laidOut;
 import static com.zalririo.AppTestSupport.signIn;
 import static com.zalririo.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +35,6 @@ import com.zalririo.activities.FollowActivity;
 import com.zalririo.activities.GroupProfileActivity;
 import com.zalririo.activities.R;
 import com.zalririo.bean.zalririo.Doubt;
-import com.zalririo.bean.zalririo.GroupDetailsReq;
 import com.zalririo.bean.zalririo.GroupItemModel;
 import com.zalririo.fragments.FriendDoubtFragment;
 import com.zalririo.fragments.GroupListFragment;
@@ -50,8 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,15 +59,6 @@ public class GroupTest {
     @After
     public void closeActivities() {
         AppTestSupport.closeActivities();
-    }
-
-    private static int createGroup(String name, Long... members) {
-        GroupDetailsReq group = new GroupDetailsReq();
-        group.setGroupName(name);
-        group.setDescription("We study " + name);
-        group.setGroupContactsNumberList(Arrays.asList(members));
-        return call(callback -> RestClient.getSimpleRestClient().createGroup(group, callback))
-                .getAsJsonObject("groupProfile").get("groupId").getAsInt();
     }
 
     private static JsonObject profileOf(int groupId) {
@@ -81,12 +71,6 @@ public class GroupTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 480);
-        return list;
     }
 
     @Test

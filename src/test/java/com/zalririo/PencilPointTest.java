@@ -9,14 +9,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,7 +26,6 @@ import com.zalririo.activities.SolutionChatActivity;
 import com.zalririo.fragments.PencilPointActionInfoFragment;
 import com.zalririo.fragments.PencilPointHistoryFragment;
 import com.zalririo.fragments.SolutionChatActionInfoFragment;
-import com.zalririo.utility.SavedPreferences;
 import com.zalririo.webservice.RestClient;
 
 import org.junit.After;
@@ -175,11 +172,7 @@ public class PencilPointTest {
         assertTrue(history instanceof PencilPointHistoryFragment);
         RecyclerView list = history.getView().findViewById(R.id.rvHistory);
         await(() -> list.getAdapter().getItemCount() == 10);
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 480);
-        list.scrollToPosition(9);
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 480);
+        AppTestSupport.row(list, 9);
         await(() -> list.getAdapter().getItemCount() == 11);
     }
 

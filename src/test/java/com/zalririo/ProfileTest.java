@@ -5,7 +5,6 @@ import static com.zalririo.AppTestSupport.await;
 import static com.zalririo.AppTestSupport.call;
 import static com.zalririo.AppTestSupport.click;
 import static com.zalririo.AppTestSupport.signIn;
-import static com.zalririo.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +29,6 @@ import com.zalririo.activities.FollowActivity;
 import com.zalririo.activities.HomeDiscoverToSolveActivity;
 import com.zalririo.activities.R;
 import com.zalririo.bean.zalririo.Doubt;
-import com.zalririo.bean.zalririo.GroupDetailsReq;
 import com.zalririo.fragments.FollowersFragment;
 import com.zalririo.fragments.FollowingFragment;
 import com.zalririo.fragments.FriendFavouriteChallengeFragment;
@@ -52,7 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -166,10 +163,7 @@ public class ProfileTest {
         Class<?> type = page == 0 ? FollowersFragment.class : page == 1 ? FollowingFragment.class : GroupListFragment.class;
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (type.isInstance(fragment) && fragment.getView() != null) {
-                RecyclerView list = fragment.getView().findViewById(page == 2 ? R.id.rvGroupList : R.id.view_recycler_view);
-                list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 320, 480);
-                return list;
+                return AppTestSupport.laidOut(fragment.getView().findViewById(page == 2 ? R.id.rvGroupList : R.id.view_recycler_view));
             }
         }
         throw new AssertionError("no page " + page);
@@ -182,11 +176,7 @@ public class ProfileTest {
         signIn("Ravi");
         long raviId = SavedPreferences.getPrefLogin().getUserId();
         follow(zaraId, true);
-        GroupDetailsReq group = new GroupDetailsReq();
-        group.setGroupName("Ravi's group");
-        group.setDescription("Physics");
-        group.setGroupContactsNumberList(Collections.emptyList());
-        call(callback -> RestClient.getSimpleRestClient().createGroup(group, callback));
+        AppTestSupport.createGroup("Ravi's group");
         signIn("Kiran");
         FollowActivity zaras = AppTestSupport.open(FollowActivity.class, new Intent().putExtra("USER_ID", String.valueOf(zaraId)).putExtra("Followers", 0));
         RecyclerView followers = list(zaras, 0);

@@ -162,7 +162,7 @@ public class SignInAndHomeTest {
     }
 
     @Test
-    public void profileActivityAsksTheMissingNameThenShowsSettings() {
+    public void profileActivityAsksTheMissingNameShowsSettingsAndLogsOut() {
         SolverUser user = signIn("Temp");
         user.name = null;
         SavedPreferences.savePrefLogin(user);
@@ -172,6 +172,9 @@ public class SignInAndHomeTest {
         click(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
         await(() -> profile.getSupportFragmentManager().findFragmentById(R.id.fragment_my_content_container) instanceof ProfileFragment);
         assertEquals("Nila", SavedPreferences.getPrefLogin().getName());
+        click(profile.findViewById(R.id.tvLogout));
+        assertFalse(SavedPreferences.isLoggedIn());
+        assertNotNull(started(LoginHomeActivity.class));
     }
 
     @Test

@@ -86,10 +86,7 @@ public class SolutionChatTest {
     }
 
     private View row(int position) {
-        thread().scrollToPosition(position);
-        thread().measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        thread().layout(0, 0, 320, 480);
-        return thread().findViewHolderForAdapterPosition(position).itemView;
+        return AppTestSupport.row(thread(), position);
     }
 
     private JsonObject served(long doubtId) {

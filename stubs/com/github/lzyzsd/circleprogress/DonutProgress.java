@@ -29,10 +29,6 @@ public class DonutProgress extends View {
         invalidate();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         bounds.set(4f, 4f, getWidth() - 4f, getHeight() - 4f);

@@ -24,10 +24,6 @@ public class FirebaseAuth {
         return currentUser;
     }
 
-    public synchronized FirebaseUser getCurrentUser() {
-        return currentUser;
-    }
-
     public synchronized void signOut() {
         currentUser = null;
     }
