@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -186,8 +187,28 @@ public class FeedTest {
         await(() -> ((TextView) row(0).findViewById(R.id.upCount)).getText().toString().equals("-1"));
     }
 
+    /** Two fingers spread apart on the view. */
+    private static void pinchOut(View view) {
+        long start = android.os.SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = 150;
+        at[0].y = 200;
+        at[1].x = 170;
+        at[1].y = 200;
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 1, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        for (int step = 1; step <= 10; step++) {
+            at[0].x -= 10;
+            at[1].x += 10;
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + 10 + step * 20, MotionEvent.ACTION_MOVE, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 300, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
     @Test
-    public void ownerRotatesAnImageAndTheFeedShowsTheRotatedCopy() {
+    public void ownerZoomsRotatesAnImageAndTheFeedShowsTheRotatedCopy() {
         signIn("Ravi");
         String key = SavedPreferences.getPrefLogin().getUserId() + "/photo";
         String url = putImage(key, 40, 20);
@@ -200,7 +221,11 @@ public class FeedTest {
         ImageFullscreenActivity image = AppTestSupport.open(ImageFullscreenActivity.class, open);
         ImageView shown = image.findViewById(R.id.view_image_fullscreen);
         await(() -> shown.getDrawable() != null && shown.getDrawable().getIntrinsicWidth() == 40);
+        pinchOut(shown);
+        assertEquals(ImageView.ScaleType.MATRIX, shown.getScaleType());
+        assertTrue(shown.getImageMatrix().mapRadius(1f) > 1f);
         click(image.findViewById(R.id.view_photo_rotate_left));
+        assertEquals(ImageView.ScaleType.FIT_CENTER, shown.getScaleType());
         assertEquals(20, shown.getDrawable().getIntrinsicWidth());
         click(image.findViewById(R.id.btn_use_this));
         await(() -> {
