@@ -275,7 +275,11 @@ public class StubServer {
                 long userId = q.containsKey("userId") ? num(q.get("userId")) : me.userId;
                 return doubtPage(me, d -> d.solutionIds.stream().anyMatch(id -> solutions.get(id).ownerId == userId), newestFirst(), q, path);
             }
-            case API + "/doubt/vote": return vote(me, doubt(num(in.get("doubtId"))).votes, in, doubt(num(in.get("doubtId"))));
+            case API + "/doubt/vote": {
+                DoubtRec doubt = doubt(num(in.get("doubtId")));
+                setVote(doubt.votes, me, in.get("hasVote").getAsString());
+                return doubtAnswer(doubt, me);
+            }
             case API + "/doubt/like": return like(me, in);
             case API + "/doubt/challenge": return challenge(me, in);
             case API + "/challenge/forme": {
@@ -350,10 +354,7 @@ public class StubServer {
             }
             default:
                 if (path.matches(API + "/doubt/\\d+")) {
-                    DoubtRec doubt = doubt(Long.parseLong(path.substring(path.lastIndexOf('/') + 1)));
-                    JsonObject answer = new JsonObject();
-                    answer.add("doubts", array(doubtJson(doubt, me)));
-                    return answer;
+                    return doubtAnswer(doubt(Long.parseLong(path.substring(path.lastIndexOf('/') + 1))), me);
                 }
                 return null;
         }
@@ -572,9 +573,7 @@ public class StubServer {
         doubt.challengedMobiles.addAll(split(str(in, "challengeFriends")));
         doubts.put(doubt.doubtId, doubt);
         credit(me, -ASK_COST, "Asked a doubt");
-        JsonObject answer = new JsonObject();
-        answer.add("doubts", array(doubtJson(doubt, me)));
-        return answer;
+        return doubtAnswer(doubt, me);
     }
 
     private void fillDoubt(DoubtRec doubt, JsonObject in) {
@@ -596,9 +595,7 @@ public class StubServer {
         }
         fillDoubt(doubt, in);
         doubt.updatedAt = now();
-        JsonObject answer = new JsonObject();
-        answer.add("doubts", array(doubtJson(doubt, me)));
-        return answer;
+        return doubtAnswer(doubt, me);
     }
 
     private JsonObject addSolution(User me, JsonObject in) {
@@ -707,8 +704,8 @@ public class StubServer {
         return page("doubts", json, q, path);
     }
 
-    private JsonObject vote(User me, Map<Long, String> votes, JsonObject in, DoubtRec doubt) {
-        setVote(votes, me, in.get("hasVote").getAsString());
+    /** The answer of the doubt calls: the doubt as it is now. */
+    private JsonObject doubtAnswer(DoubtRec doubt, User me) {
         JsonObject answer = new JsonObject();
         answer.add("doubts", array(doubtJson(doubt, me)));
         return answer;
@@ -729,9 +726,7 @@ public class StubServer {
         } else {
             doubt.likes.remove(me.userId);
         }
-        JsonObject answer = new JsonObject();
-        answer.add("doubts", array(doubtJson(doubt, me)));
-        return answer;
+        return doubtAnswer(doubt, me);
     }
 
     private JsonObject challenge(User me, JsonObject in) {
@@ -741,9 +736,7 @@ public class StubServer {
             doubt.groupIds.add(group(Integer.parseInt(groupId)).groupId);
         }
         doubt.shareLink = strOr(in, "shareLink", doubt.shareLink);
-        JsonObject answer = new JsonObject();
-        answer.add("doubts", array(doubtJson(doubt, me)));
-        return answer;
+        return doubtAnswer(doubt, me);
     }
 
     private boolean isChallenged(DoubtRec doubt, User me) {

@@ -71,6 +71,19 @@ public class PencilPointTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.borrow_btn));
     }
 
+    /** With this month's borrows used, Buy Now opens the buy dialog on pack number `pack`. */
+    private Dialog openBuyDialog(int pack) {
+        call(callback -> RestClient.getSimpleRestClient().BorrowPencilPoint(callback));
+        call(callback -> RestClient.getSimpleRestClient().BorrowPencilPoint(callback));
+        openWallet();
+        await(() -> ((TextView) wallet.findViewById(R.id.borrowNow)).getText().toString().equals("Buy Now"));
+        click(wallet.findViewById(R.id.borrowNow));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((Spinner) dialog.findViewById(R.id.required_pencil_point)).setSelection(pack);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
     private void buy(int pack, String email) {
         JsonObject order = new JsonObject();
         order.addProperty("pencilPoints", pack);
@@ -97,14 +110,7 @@ public class PencilPointTest {
     public void buyingRecordsAnUnpaidRequestPricedByTheMobilesCountry() {
         String mobile = signIn("Asha").getMobile();
         assertTrue(mobile.startsWith("91"));
-        call(callback -> RestClient.getSimpleRestClient().BorrowPencilPoint(callback));
-        call(callback -> RestClient.getSimpleRestClient().BorrowPencilPoint(callback));
-        openWallet();
-        await(() -> ((TextView) wallet.findViewById(R.id.borrowNow)).getText().toString().equals("Buy Now"));
-        click(wallet.findViewById(R.id.borrowNow));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((Spinner) dialog.findViewById(R.id.required_pencil_point)).setSelection(2);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog dialog = openBuyDialog(2);
         assertEquals("You can get it for only \u20B9180", ((TextView) dialog.findViewById(R.id.price)).getText().toString());
 
         ((EditText) dialog.findViewById(R.id.email)).setText("not an e-mail");
@@ -123,14 +129,7 @@ public class PencilPointTest {
     @Test
     public void dollarPricesOutsideIndia() {
         signIn("Sam", "16502530000");
-        call(callback -> RestClient.getSimpleRestClient().BorrowPencilPoint(callback));
-        call(callback -> RestClient.getSimpleRestClient().BorrowPencilPoint(callback));
-        openWallet();
-        await(() -> ((TextView) wallet.findViewById(R.id.borrowNow)).getText().toString().equals("Buy Now"));
-        click(wallet.findViewById(R.id.borrowNow));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((Spinner) dialog.findViewById(R.id.required_pencil_point)).setSelection(3);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog dialog = openBuyDialog(3);
         assertEquals("You can get it for only $40", ((TextView) dialog.findViewById(R.id.price)).getText().toString());
     }
 

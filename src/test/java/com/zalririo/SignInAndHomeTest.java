@@ -52,13 +52,19 @@ public class SignInAndHomeTest {
         return AppTestSupport.open(LoginHomeActivity.class, null);
     }
 
-    @Test
-    public void phoneNumberSignsInAndOpensSetProfile() {
+    /** Signs a new number in on the launcher; the number. */
+    private String signInOnLauncher(String typed) {
         LoginHomeActivity login = openLogin();
-        String mobile = AppTestSupport.newMobile();
-        ((EditText) login.findViewById(R.id.etPhoneNumber)).setText("+" + mobile);
+        ((EditText) login.findViewById(R.id.etPhoneNumber)).setText(typed);
         click(login.findViewById(R.id.btnSignIn));
         await(SavedPreferences::isLoggedIn);
+        return typed;
+    }
+
+    @Test
+    public void phoneNumberSignsInAndOpensSetProfile() {
+        String mobile = AppTestSupport.newMobile();
+        signInOnLauncher("+" + mobile);
         assertEquals(mobile, SavedPreferences.getPrefLogin().getMobile());
         assertNotNull(SavedPreferences.getJsessionId());
         assertNotNull(started(SetProfileActivity.class));
@@ -81,10 +87,7 @@ public class SignInAndHomeTest {
 
     @Test
     public void onboardingAsksNameThenRoleThenOpensHome() {
-        LoginHomeActivity login = openLogin();
-        ((EditText) login.findViewById(R.id.etPhoneNumber)).setText(AppTestSupport.newMobile());
-        click(login.findViewById(R.id.btnSignIn));
-        await(SavedPreferences::isLoggedIn);
+        signInOnLauncher(AppTestSupport.newMobile());
 
         SetProfileActivity setProfile = AppTestSupport.open(SetProfileActivity.class, null);
         ((EditText) setProfile.findViewById(R.id.userInputName)).setText("kiran");
@@ -102,10 +105,7 @@ public class SignInAndHomeTest {
 
     @Test
     public void aSubjectNeedsItsToggleOn() {
-        LoginHomeActivity login = openLogin();
-        ((EditText) login.findViewById(R.id.etPhoneNumber)).setText(AppTestSupport.newMobile());
-        click(login.findViewById(R.id.btnSignIn));
-        await(SavedPreferences::isLoggedIn);
+        signInOnLauncher(AppTestSupport.newMobile());
         SetProfileActivity setProfile = AppTestSupport.open(SetProfileActivity.class, null);
         ((EditText) setProfile.findViewById(R.id.userInputName)).setText("Lata");
         ((RadioButton) setProfile.findViewById(R.id.btnK10)).setChecked(true);

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.google.gson.Gson;
 import com.zalririo.activities.CameraOrUploadActivity;
 import com.zalririo.activities.ContactsPickerActivity;
@@ -198,8 +197,15 @@ public class SolutionChatFragment extends Fragment implements SwipeRefreshListen
         Solution reply = new Solution();
         reply.setDescription(message);
         viewEditMessage.setText("");
+        addReply(reply);
+    }
+
+    /**
+     * The adapter posts a reply once its row is bound, so the new row is scrolled into view.
+     */
+    private void addReply(Solution reply) {
         mAdapter.add(reply);
-        onMoveToLast(view);
+        onMoveToLast(null);
     }
 
     public void onClickUpload(View view) {
@@ -216,10 +222,8 @@ public class SolutionChatFragment extends Fragment implements SwipeRefreshListen
     }
 
     private void sendImage(String path, Solution reply) {
-        TransferObserver observer = amazonUploadHelper.beginUpload(path, reply);
-        reply.setObserverObject(observer);
-        mAdapter.add(reply);
-        onMoveToLast(null);
+        reply.setObserverObject(amazonUploadHelper.beginUpload(path, reply));
+        addReply(reply);
     }
 
     public void onClickMic(View view) {
@@ -251,10 +255,8 @@ public class SolutionChatFragment extends Fragment implements SwipeRefreshListen
         stopRecording();
         Solution reply = new Solution();
         reply.setAudioLength(String.valueOf(seconds));
-        TransferObserver observer = amazonUploadHelper.beginUploadAudio(audioPath, reply);
-        reply.setObserverObject(observer);
-        mAdapter.add(reply);
-        onMoveToLast(null);
+        reply.setObserverObject(amazonUploadHelper.beginUploadAudio(audioPath, reply));
+        addReply(reply);
     }
 
     private void stopRecording() {
