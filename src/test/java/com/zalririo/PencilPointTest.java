@@ -171,6 +171,7 @@ public class PencilPointTest {
         assertTrue(history instanceof PencilPointHistoryFragment);
         RecyclerView list = history.getView().findViewById(R.id.rvHistory);
         await(() -> list.getAdapter().getItemCount() == 10);
+        assertTrue(AppTestSupport.row(list, 0).findViewById(R.id.pencilMsg).getWidth() > 0);
         AppTestSupport.row(list, 9);
         await(() -> list.getAdapter().getItemCount() == 11);
     }

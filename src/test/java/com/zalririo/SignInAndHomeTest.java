@@ -92,11 +92,14 @@ public class SignInAndHomeTest {
         SetProfileActivity setProfile = AppTestSupport.open(SetProfileActivity.class, null);
         ((EditText) setProfile.findViewById(R.id.userInputName)).setText("kiran");
         ((RadioButton) setProfile.findViewById(R.id.btnK12)).setChecked(true);
-        ((ToggleButton) setProfile.findViewById(R.id.btnMath).findViewById(R.id.btnSelectorSubject)).setChecked(true);
+        for (int subject : new int[]{R.id.btnMath, R.id.btnPhysics, R.id.btnChem, R.id.btnBio}) {
+            assertTrue(setProfile.findViewById(subject).getWidth() > 0);
+        }
+        setProfile.findViewById(R.id.btnPhysics).findViewById(R.id.btnSelectorSubject).performClick();
         click(setProfile.findViewById(R.id.btn_next));
         await(() -> setProfile.getSupportFragmentManager().findFragmentById(R.id.fragment_container_home) instanceof SetProfileFragment);
         assertEquals("Kiran", SavedPreferences.getPrefLogin().getName());
-        assertEquals("K-12, Math", SavedPreferences.getPrefLogin().getTags());
+        assertEquals("K-12, Physics", SavedPreferences.getPrefLogin().getTags());
 
         click(setProfile.findViewById(R.id.view_text_join_solveit_now));
         await(() -> "S".equals(SavedPreferences.getPrefLogin().getUserType()));

@@ -113,6 +113,7 @@ public class SolutionChatTest {
         await(() -> thread().getAdapter().getItemCount() == 2);
         assertEquals("Integrate x dx", ((TextView) row(0).findViewById(R.id.tvQueDesc)).getText().toString());
         assertEquals("x squared over two", ((TextView) row(1).findViewById(R.id.tvQueDescSolution)).getText().toString());
+        assertTrue(row(1).findViewById(R.id.tvQueDescSolution).isShown());
         assertEquals("Rahul", ((TextView) chat.findViewById(R.id.toolbar_title)).getText().toString());
         await(() -> chat.getReputation() != null && chat.getThanksReputation() != null);
     }
