@@ -33,11 +33,15 @@ import com.zalririo.activities.ContactsPickerActivity;
 import com.zalririo.activities.CreateGroupActivity;
 import com.zalririo.activities.FollowActivity;
 import com.zalririo.activities.GroupProfileActivity;
+import com.zalririo.activities.HomeDiscoverToSolveActivity;
+import com.zalririo.activities.LoginHomeActivity;
 import com.zalririo.activities.R;
+import com.zalririo.activities.SetProfileActivity;
 import com.zalririo.bean.zalririo.Doubt;
 import com.zalririo.bean.zalririo.GroupItemModel;
 import com.zalririo.fragments.FriendDoubtFragment;
 import com.zalririo.fragments.GroupListFragment;
+import com.zalririo.helper.ShareController;
 import com.zalririo.utility.SavedPreferences;
 import com.zalririo.webservice.RestClient;
 
@@ -235,8 +239,16 @@ public class GroupTest {
         signIn("Ravi");
         int groupId = createGroup("Physics", new Long[0]);
         String kiran = signIn("Kiran").getMobile();
-        GroupProfileActivity profile = AppTestSupport.open(GroupProfileActivity.class,
-                new Intent().putExtra("GROUP_ID", groupId).putExtra("isGroupAdmin", 1));
+        SavedPreferences.saveUserChoicePref(SavedPreferences.USER_TYPE_STUDENT);
+        // The owner's invite link, opened on a phone with the app: launcher, then home, then the group.
+        ShareController.get().createJoinGroupProfileUri(String.valueOf(groupId), "1", "physics1", "1", "1,2,3");
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(ShareController.get().getSharableLink()));
+        assertEquals(LoginHomeActivity.class.getName(), org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, 0).activityInfo.name);
+        AppTestSupport.open(LoginHomeActivity.class, link);
+        AppTestSupport.open(SetProfileActivity.class, started(SetProfileActivity.class));
+        AppTestSupport.open(HomeDiscoverToSolveActivity.class, started(HomeDiscoverToSolveActivity.class));
+        GroupProfileActivity profile = AppTestSupport.open(GroupProfileActivity.class, started(GroupProfileActivity.class));
         await(() -> {
             List<String> mobiles = new ArrayList<>();
             membersOf(groupId).forEach(member -> mobiles.add(member.getAsJsonObject().get("mobile").getAsString()));

@@ -19,6 +19,7 @@ import android.widget.ToggleButton;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.zalririo.activities.CameraOrUploadActivity;
 import com.zalririo.activities.HomeDiscoverToSolveActivity;
 import com.zalririo.activities.LoginHomeActivity;
 import com.zalririo.activities.PencilPointActivity;
@@ -104,6 +105,59 @@ public class SignInAndHomeTest {
         click(setProfile.findViewById(R.id.view_text_join_solveit_now));
         await(() -> "S".equals(SavedPreferences.getPrefLogin().getUserType()));
         await(() -> started(HomeDiscoverToSolveActivity.class) != null);
+    }
+
+    /** The user of that number as the server holds it. */
+    private static com.google.gson.JsonObject served(String mobile) {
+        return AppTestSupport.call(callback -> com.zalririo.webservice.RestClient.getSimpleRestClient().userSignIn(new SolverUser(mobile, null), callback))
+                .getAsJsonArray("solverUsers").get(0).getAsJsonObject();
+    }
+
+    /** A named new user taps "I solve doubts": with no credentials they are asked their rank. */
+    private AlertDialog askedTheRank() {
+        signIn("Mira");
+        SetProfileActivity setProfile = AppTestSupport.open(SetProfileActivity.class, null);
+        click(setProfile.findViewById(R.id.view_text_solve_problem));
+        AlertDialog rank = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(rank.findViewById(R.id.userInputDialog));
+        return rank;
+    }
+
+    @Test
+    public void aUserWithoutARankRegistersAsAStudent() {
+        AlertDialog rank = askedTheRank();
+        click(rank.getButton(DialogInterface.BUTTON_NEGATIVE));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        await(() -> started(HomeDiscoverToSolveActivity.class) != null);
+        assertEquals("D", served(SavedPreferences.getPrefLogin().getMobile()).get("userType").getAsString());
+        assertEquals(SavedPreferences.USER_TYPE_STUDENT, SavedPreferences.getUserChoicePref());
+    }
+
+    @Test
+    public void aRankLeadsToTheSolverRegistration() {
+        AlertDialog rank = askedTheRank();
+        ((EditText) rank.findViewById(R.id.userInputDialog)).setText("4500");
+        click(rank.getButton(DialogInterface.BUTTON_POSITIVE));
+        await(() -> ShadowDialog.getLatestDialog() != rank);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        await(() -> started(HomeDiscoverToSolveActivity.class) != null);
+        com.google.gson.JsonObject solver = served(SavedPreferences.getPrefLogin().getMobile());
+        assertEquals("S", solver.get("userType").getAsString());
+        assertEquals("4500", solver.get("credentials").getAsString());
+    }
+
+    @Test
+    public void theAskTabOpensTheAskFlowAndKeepsItsTab() {
+        signIn("Ila");
+        HomeDiscoverToSolveActivity home = AppTestSupport.open(HomeDiscoverToSolveActivity.class, null);
+        com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.home_tab_layout);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(2).select();
+        Intent ask = started(CameraOrUploadActivity.class);
+        assertEquals("STUDENT_GET_STARTED", ask.getStringExtra("CAMERA_CALLING_SCREEN"));
+        assertEquals("CAMERA", ask.getStringExtra("IMAGE_UPLOAD_OR_CAMERA"));
+        assertEquals(1, tabs.getSelectedTabPosition());
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.vpStudentPager)).getCurrentItem());
     }
 
     @Test

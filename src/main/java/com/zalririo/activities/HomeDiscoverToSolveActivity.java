@@ -35,6 +35,7 @@ import retrofit.client.Response;
 public class HomeDiscoverToSolveActivity extends AppCompatActivity {
 
     private static final String[] TAB_TITLES = {"Discover", "Challenges", "Ask", "Favourites", "Profile"};
+    private static final int ASK_TAB = 2;
 
     ProgressBar viewProgressBar;
     TextView viewTextToolbarTitle2;
@@ -54,6 +55,16 @@ public class HomeDiscoverToSolveActivity extends AppCompatActivity {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getPosition() == ASK_TAB) {
+                    // Ask opens the ask flow as the feed's "Ask a doubt" card does; the user
+                    // stays on the tab they came from.
+                    Intent ask = new Intent(HomeDiscoverToSolveActivity.this, CameraOrUploadActivity.class);
+                    ask.putExtra("CAMERA_CALLING_SCREEN", "STUDENT_GET_STARTED");
+                    ask.putExtra("IMAGE_UPLOAD_OR_CAMERA", "CAMERA");
+                    startActivity(ask);
+                    tabLayout.selectTab(tabLayout.getTabAt(vpPager.getCurrentItem()));
+                    return;
+                }
                 vpPager.setCurrentItem(tab.getPosition());
             }
 
@@ -65,6 +76,12 @@ public class HomeDiscoverToSolveActivity extends AppCompatActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+        Intent shared = ZalriRioApplication.getDeeplinkIntent();
+        if (shared != null) {
+            // The share link the launcher was opened with, once.
+            ZalriRioApplication.setDeeplinkIntent(null);
+            startActivity(shared);
+        }
     }
 
     public void onClickHome(View view) {

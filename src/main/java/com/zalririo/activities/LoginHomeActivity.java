@@ -1,6 +1,7 @@
 package com.zalririo.activities;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.gson.Gson;
+import com.zalririo.application.ZalriRioApplication;
 import com.zalririo.bean.zalririo.SolverUser;
 import com.zalririo.bean.zalririo.UserResponse;
 import com.zalririo.utility.AppUtilMethods;
@@ -26,6 +28,7 @@ import retrofit.client.Response;
 /**
  * The launcher. A signed-in user goes on to SetProfileActivity; otherwise the phone number typed
  * signs in with Firebase Auth, then with the app's server, whose session id and user are saved.
+ * It also takes the app's share links (manifest), keeping the screen each one opens.
  */
 public class LoginHomeActivity extends AppCompatActivity {
 
@@ -35,6 +38,10 @@ public class LoginHomeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().getData() != null) {
+            // A share link: home opens its screen once the user is signed in.
+            ZalriRioApplication.setDeeplinkIntent(screenOf(getIntent().getData()));
+        }
         if (SavedPreferences.isLoggedIn()) {
             openSetProfile();
             return;
@@ -87,6 +94,26 @@ public class LoginHomeActivity extends AppCompatActivity {
                 AppUtilUI.showToast(LoginHomeActivity.this, getString(R.string.sign_in_failed));
             }
         });
+    }
+
+    /** The screen of a ShareController link: a doubt's thread, a group's profile or a user's. */
+    private Intent screenOf(Uri link) {
+        switch (String.valueOf(link.getLastPathSegment())) {
+            case "doubt":
+                return new Intent(this, SolutionChatActivity.class)
+                        .putExtra("DOUBT_ID", link.getQueryParameter("doubtId"))
+                        .putExtra("DOUBT_THREAD_TYPE", "DOUBT_THREAD_TYPE_MY_DOUBTS")
+                        .putExtra("CAMERA_CALLING_SCREEN", "STUDENT_DOUBT_CHAT");
+            case "group":
+                return new Intent(this, GroupProfileActivity.class)
+                        .putExtra("GROUP_ID", Integer.parseInt(link.getQueryParameter("groupId")))
+                        .putExtra("isGroupAdmin", "1".equals(link.getQueryParameter("isGroupAdmin")) ? 1 : 0);
+            case "user":
+                return new Intent(this, ExploreUsersActivity.class)
+                        .putExtra("USER_ID", Long.parseLong(link.getQueryParameter("userId")));
+            default:
+                return null;
+        }
     }
 
     private void openSetProfile() {

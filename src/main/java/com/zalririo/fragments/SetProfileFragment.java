@@ -132,7 +132,7 @@ public class SetProfileFragment extends Fragment{
             infoSolve();
         }
         else {
-            infoSolve();
+            askRank();
         }
     }
 
