@@ -7,6 +7,7 @@ import static com.zalririo.AppTestSupport.putImage;
 import static com.zalririo.AppTestSupport.signIn;
 import static com.zalririo.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -235,6 +236,15 @@ public class FeedTest {
         await(() -> {
             Drawable inFeed = ((ImageView) row(0).findViewById(R.id.view_image)).getDrawable();
             return inFeed != null && inFeed.getIntrinsicHeight() > inFeed.getIntrinsicWidth();
+        });
+        // Rotated again after Done, the new rotation is uploaded too.
+        await(() -> "Done ✓".contentEquals(((TextView) image.findViewById(R.id.btn_use_this)).getText()));
+        click(image.findViewById(R.id.view_photo_rotate_left));
+        click(image.findViewById(R.id.btn_use_this));
+        assertFalse(image.isFinishing());
+        await(() -> {
+            byte[] stored = AppTestSupport.server().object(key);
+            return android.graphics.BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth() == 40;
         });
     }
 }

@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -174,7 +175,7 @@ public class GroupTest {
         signIn("Ravi");
         int groupId = createGroup("Geometry", Long.valueOf(asha), Long.valueOf(bala));
         GroupItemModel details = new Gson().fromJson(profileOf(groupId), GroupItemModel.class);
-        CreateGroupActivity screen = AppTestSupport.open(CreateGroupActivity.class, new Intent().putExtra("GROUP_DETAILS", details));
+        CreateGroupActivity screen = AppTestSupport.open(CreateGroupActivity.class, new Intent().putExtra("GROUP_DETAILS", (Parcelable) details));
         RecyclerView tiles = screen.findViewById(R.id.rvContactList);
         await(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() == 3);
         int ashaTile = -1;

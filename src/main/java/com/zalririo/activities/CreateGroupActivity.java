@@ -139,6 +139,8 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                Toast.makeText(CreateGroupActivity.this, "Unable to load group members. Please try again", Toast.LENGTH_SHORT).show();
+                setGroupDetails();
             }
         });
     }

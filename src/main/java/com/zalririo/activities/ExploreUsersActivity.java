@@ -307,6 +307,7 @@ public class ExploreUsersActivity extends AppCompatActivity implements TabLayout
         // A missing USER_ID key yields 0. An intent with no extras at all makes getExtras() return
         // null, and this line throws.
         userId = getIntent().getExtras().getLong("USER_ID");
+        bundle = getIntent().getExtras();
         if (bundle != null && bundle.containsKey("Followers")) {
             vpPager.setCurrentItem(bundle.getInt("Followers"));
         } else if (bundle != null && bundle.containsKey("Following")) {
@@ -354,7 +355,7 @@ public class ExploreUsersActivity extends AppCompatActivity implements TabLayout
                         }else {
                             // Example: the name "Ann" gives the prefix + "Ann&background=" + the
                             // colour that CommonMethods.stringToColor derives from "Ann".
-                            setUserImage(avtarURL+profileResponse.getUserProfile().getName()+"&background="+CommonMethods.stringToColor(profileResponse.getUserProfile().getName()));
+                            setUserImage(avtarURL+Uri.encode(profileResponse.getUserProfile().getName())+"&background="+CommonMethods.stringToColor(profileResponse.getUserProfile().getName()));
                         }
                         profileName.setText(profileResponse.getUserProfile().getName());
                         tvUserName.setText(profileResponse.getUserProfile().getUserName() + " |");

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Parcelable;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuInflater;
@@ -94,6 +95,7 @@ public class GroupProfileActivity extends AppCompatActivity implements PopupMenu
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
         dataBinding = DataBindingUtil.setContentView(GroupProfileActivity.this, R.layout.activity_group_profile);
 
 
@@ -127,7 +129,7 @@ public class GroupProfileActivity extends AppCompatActivity implements PopupMenu
             if (groupItemModel != null) {
                 if (groupItemModel.getUserId() == SavedPreferences.getPrefLogin().getUserId()) {
                     Intent intent = new Intent(this, CreateGroupActivity.class);
-                    intent.putExtra("GROUP_DETAILS", groupItemModel);
+                    intent.putExtra("GROUP_DETAILS", (Parcelable) groupItemModel);
                     intent.putExtra("CALL_FROM_KEY", 2);
                     // Request code 211 is matched in onActivityResult to reload the profile after
                     // editing.
@@ -554,14 +556,15 @@ public class GroupProfileActivity extends AppCompatActivity implements PopupMenu
 
     @Override
     public void onClick(View view) {
+        if (groupItemModel == null) {
+            return;
+        }
         Intent intent = new Intent(this, FollowActivity.class);
         if (view.getId() == R.id.tvFollowersText || view.getId() == R.id.tvFollowersCount) {
             intent.putExtra("OPEN_TAB_COUNT", 0);
         } else if (view.getId() == R.id.tvMemberCount || view.getId() == R.id.tvMemberCountText) {
             intent.putExtra("OPEN_TAB_COUNT", 1);
         }
-        // groupItemModel must already be loaded, because these listeners are attached in onCreate
-        // before any response arrives.
         intent.putExtra("GroupUserName", groupItemModel.getGroupUserName());
         intent.putExtra("GROUP_ID", groupId);
         intent.putExtra("GROUP_DETAILS", groupItemModel.getDescription());

@@ -176,6 +176,7 @@ public class ImageFullscreenActivity extends AppCompatActivity {
                 if (hasAccess) {
                     btnUseThis.setVisibility(View.VISIBLE);
                     btnUseThis.setText("Use This");
+                    btnUseThis.setOnClickListener(this::onClickUseThis);
                     btnUseThis.setTextColor(0xFFFFFFFF);
                     btnUseThis.setBackgroundColor(0x00000000);
                 } else {

@@ -92,6 +92,9 @@ public class ProfileActivity extends AppCompatActivity implements ProfileFragmen
                             String[] passUserName = {userNameConverted};
 
                             new AsyncTaskRunnerName().execute(passUserName);
+                        } else {
+                            AppUtilUI.showToast(ProfileActivity.this, "Please check your internet connection");
+                            askName();
                         }
                     }
             }

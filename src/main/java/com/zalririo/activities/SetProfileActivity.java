@@ -55,9 +55,11 @@ public class SetProfileActivity extends AppCompatActivity {
 			// A saved login with no name gets the name fragment first. Once a name exists, routing
 			// goes through attachPreferredFragment.
 			if (solverUser.getName() == null) {
-				AskNameFragment newFragment = new AskNameFragment();
-				FragmentManager fragmentManager = getSupportFragmentManager();
-				fragmentManager.beginTransaction().add(R.id.fragment_container_home, newFragment).commit();
+				if (savedInstanceState == null) {
+					AskNameFragment newFragment = new AskNameFragment();
+					FragmentManager fragmentManager = getSupportFragmentManager();
+					fragmentManager.beginTransaction().add(R.id.fragment_container_home, newFragment).commit();
+				}
 
 			} else if (findViewById(R.id.fragment_container_home) != null) {
 

@@ -25,12 +25,16 @@ public class FilterTypeListAdapter extends RecyclerView.Adapter<FilterTypeListAd
     private List<SubjectFilterType> subjectFilterTypeList;
     private ItemOnClickListener itemOnClickListener;
     /**
-     * Assumes item 0 starts out selected. Until another row is clicked, tapping row 0 does
-     * nothing.
+     * The preselected item, or item 0 when none is. Tapping that row does nothing.
      */
     private int lastSelectedPosition = 0;
     public FilterTypeListAdapter(List<SubjectFilterType> subjectFilterTypeList, Context context, ItemOnClickListener itemOnClickListener) {
         this.subjectFilterTypeList = subjectFilterTypeList;
+        for (int i = 0; i < subjectFilterTypeList.size(); i++) {
+            if (subjectFilterTypeList.get(i).isSelected()) {
+                lastSelectedPosition = i;
+            }
+        }
         this.context = context;
         this.itemOnClickListener = itemOnClickListener;
     }

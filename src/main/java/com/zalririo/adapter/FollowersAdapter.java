@@ -3,6 +3,7 @@ package com.zalririo.adapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,11 +41,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.ViewHolder> {
-    /**
-     * Static, so every instance shares it. Each list constructor call replaces the context used by
-     * all adapters.
-     */
-    private static Context mContext;
+    private Context mContext;
     private List<Followers> followersList;
     private boolean hasError = false;
 
@@ -83,7 +80,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.View
             // logged and the image is left as it was.
             String uri = "https://ui-avatars.com/api/?color=fff&rounded=true&size=128" +
                     "&length=1" +
-                    "&name=" + followersList.get(position).getName() +
+                    "&name=" + Uri.encode(followersList.get(position).getName()) +
                     "&background=" + CommonMethods.stringToColor(followersList.get(position).getName());
             Glide.with(mContext).load(uri).apply(RequestOptions.circleCropTransform()).into(holder.ivProfile);
         } catch (Exception ex) {

@@ -50,11 +50,7 @@ import retrofit.client.Response;
  */
 public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.ViewHolder> {
 
-    /**
-     * This field is static, so every instance uses the context given to the most recently built
-     * adapter.
-     */
-    private static Context mContext;
+    private Context mContext;
     private List<Following> followingList;
     private boolean hasError = false;
     private int groupId;
@@ -316,7 +312,7 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.View
             holder.btnFollowFriends.setEnabled(false);
             holder.btnFollowFriends.setBackgroundTintList(mContext.getResources().getColorStateList(R.color.sendotp_light_grey));
             holder.btnFollowFriends.setTextColor(ContextCompat.getColor(mContext, R.color.cl_hint));
-        } else if (!mFollowing.isHasFollow()) {
+        } else if (!mFollowing.isHasFollow() && mFollowing.active) {
             holder.btnFollowFriends.setText("Follow");
             holder.btnFollowFriends.setBackgroundTintList(mContext.getResources().getColorStateList(R.color.dimBlack));
             holder.btnFollowFriends.setTextColor(ContextCompat.getColor(mContext, R.color.white));

@@ -75,6 +75,8 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.MyVi
         // and listener.
         if (item.getGroupName().equalsIgnoreCase("Peer-Group")){
             holder.dataBinding.btnActionButton.setVisibility(View.GONE);
+        } else {
+            holder.dataBinding.btnActionButton.setVisibility(View.VISIBLE);
         }
 
         // Ownership is checked before follow state, so the user's own group shows "Edit Group"

@@ -43,10 +43,12 @@ public class GroupSelectAdapter extends RecyclerView.Adapter<GroupSelectAdapter.
     @Override
     public void onBindViewHolder(GroupSelectHolder holder, int position) {
         holder.groupName.setText(groupList.get(position).getGroupName());
-        // A null selection leaves the box as it is. setChecked fires the holder's listener when
-        // the state changes, so the callback can also run during binding.
+        // A null selection shows an empty box. setChecked fires the holder's listener when the
+        // state changes, so the callback can also run during binding.
         if (groupList.get(position).getSelected() !=null){
             holder.checkBox.setChecked(groupList.get(position).getSelected());
+        } else {
+            holder.checkBox.setChecked(false);
         }
     }
 

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,6 +69,7 @@ public class RecyclerAdapterChallenges extends RecyclerView.Adapter<RecyclerAdap
     private static final Map<String, String> localCacheOverrides = new HashMap<>();
     private OnItemClickListener listener;
     private Context mContext;
+    private BroadcastReceiver imageRotatedReceiver;
     /**
      * The pattern treats Z as a literal character, so no zone is parsed from the text.
      * SimpleDateFormat is not thread-safe, so this shared static instance must not be used from
@@ -105,7 +107,7 @@ public class RecyclerAdapterChallenges extends RecyclerView.Adapter<RecyclerAdap
         // RecyclerView rejects the change once observers are registered.
         setHasStableIds(true);
         // Maps a rotated image URL to its local file so the feed shows the rotated version
-        BroadcastReceiver imageRotatedReceiver = new BroadcastReceiver() {
+        imageRotatedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent != null && "com.zalririo.IMAGE_ROTATED".equals(intent.getAction())) {
@@ -130,6 +132,30 @@ public class RecyclerAdapterChallenges extends RecyclerView.Adapter<RecyclerAdap
         }
     }
 
+    /**
+     * The rotation receiver is released while the list is off the window (its screen is gone), and
+     * listens again when the list comes back.
+     */
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                if (mContext != null) {
+                    LocalBroadcastManager.getInstance(mContext).unregisterReceiver(imageRotatedReceiver);
+                    LocalBroadcastManager.getInstance(mContext).registerReceiver(imageRotatedReceiver, new IntentFilter("com.zalririo.IMAGE_ROTATED"));
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                if (mContext != null) {
+                    LocalBroadcastManager.getInstance(mContext).unregisterReceiver(imageRotatedReceiver);
+                }
+            }
+        });
+    }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
@@ -448,10 +474,10 @@ public class RecyclerAdapterChallenges extends RecyclerView.Adapter<RecyclerAdap
                     // failure, the row keeps its old state.
                     if (!doubtResponse.isHasErrors()) {
                         Log.e("Done", "Done");
-                        if (doubtList != null && doubtResponse.getDoubts().get(0) != null) {
+                        if (doubtList != null && !doubtResponse.getDoubts().isEmpty() && pos < doubtList.size()
+                                && doubtList.get(pos).getDoubtId() == doubtId) {
                             // The row at the bind-time position is replaced with the first doubt
-                            // the server returns. If the list has changed order since binding, a
-                            // different row is overwritten. An empty doubts list throws at get(0).
+                            // the server returns, while that row still holds the liked doubt.
                             doubtList.set(pos, doubtResponse.getDoubts().get(0));
                             notifyDataSetChanged();
                         }

@@ -123,7 +123,7 @@ public class RecyclerAdapterSolutionChat extends RecyclerView.Adapter<RecyclerAd
     private SeekBar lastPlayProgress;
     private ImageView lastPlayAudio;
 
-    // Leaves swipeRefreshListener null. The upload, send and hint paths call it.
+    // Leaves swipeRefreshListener null; the upload, send and hint paths then skip it.
     public RecyclerAdapterSolutionChat(Context mContext, ArrayList<Solution> solutionList, long doubtOwnerId) {
         this.solutionDiscussionThreadList = solutionList;
         this.mContext = mContext;
@@ -676,7 +676,9 @@ private void handleExistingDoubt(ViewHolder holder, int position, Solution solut
                 // qualifying users. Everyone else just closes the dialog.
                 if(isRecentUser || thanksReputation>10){
                     // go on call API
-                    swipeRefreshListener.setSwipeRefreshing(true);
+                    if (swipeRefreshListener != null) {
+                        swipeRefreshListener.setSwipeRefreshing(true);
+                    }
                     callAIHintsAPI(position,String.valueOf(questionId));
                 }else{
                     dialog.dismiss();
@@ -754,7 +756,9 @@ private void handleExistingDoubt(ViewHolder holder, int position, Solution solut
                     // Asks the host to reload the thread so that newly generated hints appear.
                     swipeRefreshListener.onRefreshNeeded();
                 }
-                swipeRefreshListener.setSwipeRefreshing(false);
+                if (swipeRefreshListener != null) {
+                    swipeRefreshListener.setSwipeRefreshing(false);
+                }
             }
         });
     }
@@ -765,7 +769,9 @@ private void handleExistingDoubt(ViewHolder holder, int position, Solution solut
             public void run() {
                 // Show error message
                 AppUtilUI.showSnackBar(mContext,"Oops! AI hint error.");
-                swipeRefreshListener.setSwipeRefreshing(false);
+                if (swipeRefreshListener != null) {
+                    swipeRefreshListener.setSwipeRefreshing(false);
+                }
             }
         });
     }
@@ -912,9 +918,9 @@ private void handleExistingDoubt(ViewHolder holder, int position, Solution solut
 
         try {
             mPlayer.setDataSource(url);
-            // prepare() blocks until the source is ready. If setDataSource or prepare fails, the
-            // error is only printed and the player stays unprepared.
-            mPlayer.prepare();
+            // The source is prepared off the UI thread, and the listener below starts it. If
+            // setDataSource fails, the error is only printed and the player stays unprepared.
+            mPlayer.prepareAsync();
         } catch (IllegalStateException | IOException e) {
             e.printStackTrace();
         }
@@ -1291,14 +1297,18 @@ private void handleExistingDoubt(ViewHolder holder, int position, Solution solut
                 } catch (JsonParseException e) {
                     e.printStackTrace();
                 } finally {
-                    swipeRefreshListener.setSwipeRefreshing(false);
+                    if (swipeRefreshListener != null) {
+                        swipeRefreshListener.setSwipeRefreshing(false);
+                    }
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 System.err.println(error.getLocalizedMessage());
-                swipeRefreshListener.setSwipeRefreshing(false);
+                if (swipeRefreshListener != null) {
+                    swipeRefreshListener.setSwipeRefreshing(false);
+                }
             }
         });
     }
@@ -1330,14 +1340,18 @@ private void handleExistingDoubt(ViewHolder holder, int position, Solution solut
                 } catch (JsonParseException e) {
                     e.printStackTrace();
                 } finally {
-                    swipeRefreshListener.setSwipeRefreshing(false);
+                    if (swipeRefreshListener != null) {
+                        swipeRefreshListener.setSwipeRefreshing(false);
+                    }
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 System.err.println(error.getLocalizedMessage());
-                swipeRefreshListener.setSwipeRefreshing(false);
+                if (swipeRefreshListener != null) {
+                    swipeRefreshListener.setSwipeRefreshing(false);
+                }
             }
         });
     }
@@ -1508,11 +1522,11 @@ private void handleExistingDoubt(ViewHolder holder, int position, Solution solut
 
     private boolean isSelfSolution(Solution solution) {
         // An item counts as the user's own when its solver's mobile number equals the logged-in
-        // user's, ignoring case. This is false when the logged-in profile has no mobile number.
+        // user's, ignoring case. This is false when either has no mobile number.
         return solution != null
                 && solution.getSolverUser() != null
                 && SavedPreferences.getPrefLogin().getMobile() != null
-                && solution.getSolverUser().getMobile().equalsIgnoreCase(SavedPreferences.getPrefLogin().getMobile());
+                && SavedPreferences.getPrefLogin().getMobile().equalsIgnoreCase(solution.getSolverUser().getMobile());
                }
 
     private void setSelfSolution(RecyclerAdapterSolutionChat.ViewHolder holder, Solution solution, int position) {
@@ -1690,7 +1704,9 @@ private void handleExistingDoubt(ViewHolder holder, int position, Solution solut
             } finally {
                 // The spinner is cleared as soon as the request is queued. The response callbacks
                 // clear it again when they finish.
-                swipeRefreshListener.setSwipeRefreshing(false);
+                if (swipeRefreshListener != null) {
+                    swipeRefreshListener.setSwipeRefreshing(false);
+                }
 
             }
         });

@@ -67,14 +67,14 @@ public class SelectedContactAdapter extends RecyclerView.Adapter<SelectedContact
             ivUserImage = view.findViewById(R.id.ivUserImage);
             tvName = view.findViewById(R.id.tvName);
             ivDelete = view.findViewById(R.id.ivDelete);
-            // Set once per holder. getLayoutPosition is read at click time, so it gives the row
-            // shown now, not the one at creation.
+            // Set once per holder. getAdapterPosition is read at click time, so it gives the row's
+            // place in the list now, not the one at creation.
             ivDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Taps before addListner is called are ignored.
-                    if (mListner != null)
-                        mListner.onSelectedContactRemoved(getLayoutPosition());
+                    // Taps before addListner is called, or on a row already removed, are ignored.
+                    if (mListner != null && getAdapterPosition() != RecyclerView.NO_POSITION)
+                        mListner.onSelectedContactRemoved(getAdapterPosition());
                 }
             });
         }

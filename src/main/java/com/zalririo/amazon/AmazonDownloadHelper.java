@@ -74,7 +74,7 @@ public class AmazonDownloadHelper {
     }
 
     public void pause(int id) {
-        boolean result = transferUtility.pause(observers.get(checkedIndex).getId());
+        boolean result = transferUtility.pause(id);
         if (!result) {
             Toast.makeText(activity,
                     "Cannot Pause transfer.  You can only pause transfers in a WAITING or IN_PROGRESS state.",

@@ -80,8 +80,7 @@ public class ZalriRioApplication extends MultiDexApplication implements Applicat
 
         // If the raw configuration cannot be read or parsed, the exception is only printed and
         // mBaseUrl stays null.
-        try {
-            InputStream rawResource = this.getResources().openRawResource(R.raw.configuration);
+        try (InputStream rawResource = this.getResources().openRawResource(R.raw.configuration)) {
             Properties properties   = new Properties();
             properties.load(rawResource);
             configuration = properties;

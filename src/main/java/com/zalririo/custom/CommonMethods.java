@@ -227,7 +227,7 @@ public class CommonMethods {
 
             for (int i = 0; i < 3; i++) {
                 int value = (hash >> (i * 8)) & 0xFF;
-                ret = String.format("%06x", value);
+                ret += String.format("%02x", value);
             }
         }else{
             ret = "0D8ABC";

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -245,7 +246,7 @@ public class MembersListFragment extends Fragment implements SwipeRefreshLayout.
             openGroupDetailsPage(position);
         }else if(value==2){
             Intent intent=new Intent(getActivity(),CreateGroupActivity.class);
-            intent.putExtra("GROUP_DETAILS",groupList.get(position));
+            intent.putExtra("GROUP_DETAILS", (Parcelable) groupList.get(position));
             intent.putExtra("CALL_FROM_KEY",2);
             startActivityForResult(intent,211);
         } else if(value==3){

@@ -26,9 +26,8 @@ public class ContactHelper {
 
         // New numbers are placed ahead of the stored ones before duplicates are dropped.
         newMobileNoList.addAll(recentMobileNumberList);
-        // The set drops duplicates but does not keep insertion order, so the saved order follows
-        // the set's iteration order.
-        Set<String> recentMobileNumbersList = Sets.newConcurrentHashSet(newMobileNoList);
+        // The set drops duplicates and keeps insertion order, so the newest numbers stay first.
+        Set<String> recentMobileNumbersList = Sets.newLinkedHashSet(newMobileNoList);
         saveRecents(Lists.newArrayList(recentMobileNumbersList));
     }
 

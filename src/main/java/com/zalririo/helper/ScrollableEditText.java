@@ -48,11 +48,12 @@ public class ScrollableEditText extends EditText {
         
         // Set up key listener for line change
         setOnKeyListener((v, keyCode, event) -> {
-            // Enter arrives as a down event then an up event; the newline is only added on the up
-            // when the flag is still set.
+            // Enter arrives as a down event then an up event; the down is consumed and the newline
+            // is only added on the up when the flag is still set.
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     enterPressed = true;
+                    return true;
                 } else if (event.getAction() == KeyEvent.ACTION_UP && enterPressed) {
                     // Add a new line character
                     this.append("\n");

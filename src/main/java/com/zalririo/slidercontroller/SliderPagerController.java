@@ -106,6 +106,11 @@ public class SliderPagerController implements ViewPager.OnPageChangeListener {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // Once the slider's activity is finishing, the timer stops for good.
+                if (_activity.isFinishing()) {
+                    timer.cancel();
+                    return;
+                }
                 try {
                     handler.post(changePagerRunnable);
                 } catch (Exception e) {

@@ -167,6 +167,15 @@ public class ImageUtils {
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return null;
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return filename;
         } else

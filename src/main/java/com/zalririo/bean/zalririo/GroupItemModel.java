@@ -5,10 +5,12 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Group data that arrives as JSON and is passed between components as a Parcelable.
  */
-public class GroupItemModel implements Parcelable {
+public class GroupItemModel implements Parcelable, Serializable {
 
     @SerializedName("groupName")
     private String groupName;

@@ -175,8 +175,8 @@ public abstract class SwipebleCardAdapterAbstract extends BaseSwipebleCardAdapte
             // When getCardView reuses the recycled view, that view is already attached and nothing
             // is swapped.
             if (contentView != recycledView) {
-                cardContent.removeView(recycledView);
-                cardContent.addView(contentView);
+                viewToHandToContent.removeView(recycledView);
+                viewToHandToContent.addView(contentView);
             }
         }
 

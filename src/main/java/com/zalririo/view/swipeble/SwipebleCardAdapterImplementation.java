@@ -95,13 +95,16 @@ public final class SwipebleCardAdapterImplementation extends SwipebleCardAdapter
             });
         } else {
             ((ImageView) contentView.findViewById(com.zalririo.activities.R.id.view_image)).setImageDrawable(model.getCardImageDrawable());
+            contentView.findViewById(com.zalririo.activities.R.id.view_image).setOnClickListener(null);
         }
-        // The texts are set only when the item and its description are non-null; otherwise a
-        // recycled view keeps the previous card's text. getSolverUser() is expected to be non-null
-        // here.
+        // The texts are set only when the item and its description are non-null; otherwise they
+        // are emptied. getSolverUser() is expected to be non-null here.
         if (model.getCardItem() != null && model.getCardItem().getDescription() != null) {
             ((TextView) contentView.findViewById(com.zalririo.activities.R.id.tvName)).setText(model.getCardItem().getSolverUser().getName());
             ((TextView) contentView.findViewById(com.zalririo.activities.R.id.tvQueDesc)).setText(model.getCardItem().getDescription());
+        } else {
+            ((TextView) contentView.findViewById(com.zalririo.activities.R.id.tvName)).setText("");
+            ((TextView) contentView.findViewById(com.zalririo.activities.R.id.tvQueDesc)).setText("");
         }
         return contentView;
     }
