@@ -109,6 +109,7 @@ public class DiscoverToSolveFeedFragment extends Fragment {
 
     private int totalItemCount;
     private boolean mLoadingData;
+    private BroadcastReceiver menuIconReceiver;
     private boolean hasError = false;
     private int visibleThreshold = 10;
 
@@ -261,7 +262,7 @@ public class DiscoverToSolveFeedFragment extends Fragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ONCLICK_MENU_ICON_CLICK");
         // A menu icon broadcast opens the time filter sheet.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(new BroadcastReceiver() {
+        menuIconReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 
@@ -271,8 +272,16 @@ public class DiscoverToSolveFeedFragment extends Fragment {
                     openDialogForFilter();
                 }
             }
-        }, intentFilter);
+        };
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(menuIconReceiver, intentFilter);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The receiver registered with this view goes with it.
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(menuIconReceiver);
     }
 
 
@@ -362,7 +371,7 @@ public class DiscoverToSolveFeedFragment extends Fragment {
                 // not linear, the position is -1, so this matches only an empty list.
                 boolean threshHoldBeyound = itemCount == (totalVisibleCount + 1);
                 // mLoadingData keeps one page request in flight at a time. nextRequestMyHomeFeed
-                // sets it, and only a success that returns a non-empty page clears it.
+                // sets it, and its answer or failure clears it.
                 if (isLoadingData() || !threshHoldBeyound) return;
                 if (nextPageUrl != null) try {
                     // The request is asynchronous. New items are added later in its success
@@ -379,6 +388,7 @@ public class DiscoverToSolveFeedFragment extends Fragment {
 
     public void prepareRequestMyHomeFeed() {
         IApi simpleRestClient = RestClient.getSimpleRestClient();
+        nextPageUrl = null;
         // progressBar can be null when this is called from onCreate.
         if (progressBar != null)
             progressBar.setVisibility(View.VISIBLE);
@@ -400,9 +410,10 @@ public class DiscoverToSolveFeedFragment extends Fragment {
                         if (!doubtResponse.isHasErrors() && doubtResponse.getDoubts() != null
                                 && doubtResponse.getDoubts().size() > 0) {
 
-                            // The cursor is replaced only when the first page has items. Otherwise
-                            // the earlier value stays.
+                            // The cursor, cleared when this first page was asked for, is set only
+                            // when the page has items.
                             nextPageUrl = doubtResponse.getNextUrl();
+                            textViewNoMoreQuestions.setVisibility(View.GONE);
                             mAdapter.clear();
                             mAdapter.addAll(doubtResponse.getDoubts());
 
@@ -418,9 +429,8 @@ public class DiscoverToSolveFeedFragment extends Fragment {
                                 loginActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 loginActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(loginActivity);
+                                getActivity().finish();
                             }
-                            // This runs even when getActivity() is null, unlike the start above.
-                            getActivity().finish();
 
                         } else {
                             textViewNoMoreQuestions.setVisibility(View.VISIBLE);
@@ -469,7 +479,6 @@ public class DiscoverToSolveFeedFragment extends Fragment {
                                             mAdapter.addAll(doubtResponse.getDoubts());
                                         }
                                     });
-                                mLoadingData = false;
                             }
                         }
                     }
@@ -477,12 +486,15 @@ public class DiscoverToSolveFeedFragment extends Fragment {
                     AppUtilUI.showToast(getActivity(), "Page: " + pageNum);
                 } catch (JsonParseException e) {
                     e.printStackTrace();
+                } finally {
+                    mLoadingData = false;
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 System.err.println(error.getLocalizedMessage());
+                mLoadingData = false;
             }
 
         });

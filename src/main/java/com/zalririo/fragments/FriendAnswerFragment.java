@@ -329,7 +329,7 @@ public class FriendAnswerFragment extends Fragment {
 
                                 Intent intent = new Intent(FriendAnswerFragment.this.getActivity(), LoginHomeActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                                 FriendAnswerFragment.this.getActivity().finish();
                             } else {

@@ -69,7 +69,7 @@ public class FriendFavouriteChallengeFragment extends Fragment {
     private RecyclerView.LayoutManager mLayoutManager;
     private RecyclerAdapterChallenges mAdapter;
     /**
-     * Set when a next-page request starts and reset after a page with doubts arrives; while set,
+     * Set when a next-page request starts and reset when its answer or failure arrives; while set,
      * scrolling requests no further page.
      */
     private boolean mLoadingData;
@@ -155,7 +155,7 @@ public class FriendFavouriteChallengeFragment extends Fragment {
                     if (!doubt.isHasLiked()) {
                         Thread thread = new Thread(new Runnable() {
                             public void run() {
-                                ApiFunctions.prepareRequestToLikeDoubt(Long.toString(doubtSelectedNOW.getDoubtId()));
+                                ApiFunctions.prepareRequestToLikeDoubt(Long.toString(doubt.getDoubtId()));
                             }
                         });
                         thread.start();
@@ -163,7 +163,7 @@ public class FriendFavouriteChallengeFragment extends Fragment {
                     } else {
                         Thread thread = new Thread(new Runnable() {
                             public void run() {
-                                ApiFunctions.prepareRequestToUnLikeDoubt(Long.toString(doubtSelectedNOW.getDoubtId()));
+                                ApiFunctions.prepareRequestToUnLikeDoubt(Long.toString(doubt.getDoubtId()));
                             }
                         });
                         thread.start();
@@ -181,7 +181,7 @@ public class FriendFavouriteChallengeFragment extends Fragment {
                 if (doubtSelectedNOW != null && vote != null && doubtSelectedNOW.getDoubtId() != 0) {
                     Thread thread = new Thread(new Runnable() {
                         public void run() {
-                          ApiFunctions.prepareDoubtVote(doubtSelectedNOW.getDoubtId(),vote);
+                          ApiFunctions.prepareDoubtVote(doubt.getDoubtId(),vote);
                         }
                     });
                     thread.start();
@@ -309,15 +309,15 @@ public class FriendFavouriteChallengeFragment extends Fragment {
                             if (getActivity() != null) {
                                 Intent loginActivity = new Intent(getActivity(), LoginHomeActivity.class);
                                 loginActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                loginActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                loginActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(loginActivity);
+                                getActivity().finish();
                             }
-                            getActivity().finish();
                             return;
                         } else {
                             // Reached when the response has errors or no doubts. The blank label
                             // is shown only when the list is empty.
-                            if (objDoubtResponse.getDoubts().size() <= 0) {
+                            if (objDoubtResponse.getDoubts() == null || objDoubtResponse.getDoubts().size() <= 0) {
                                 textViewNoMoreQuestions.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.GONE);
                             }
@@ -374,7 +374,6 @@ public class FriendFavouriteChallengeFragment extends Fragment {
                                     }
                                 });
                             }
-                            mLoadingData = false;
                         }
                     }
                     // This toast appears after every successful response, including ones with
@@ -382,12 +381,15 @@ public class FriendFavouriteChallengeFragment extends Fragment {
                     AppUtilUI.showToast(getActivity(), "Page: " + pageNo);
                 } catch (JsonParseException ex) {
                     ex.printStackTrace();
+                } finally {
+                    mLoadingData = false;
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 System.err.println(error.getLocalizedMessage());
+                mLoadingData = false;
             }
         });
     }
@@ -411,7 +413,7 @@ public class FriendFavouriteChallengeFragment extends Fragment {
                 if (resultCode != getActivity().RESULT_OK) {
                     return;
                 }
-                if (data != null && data.getExtras() != null && data.getExtras().containsKey("SELECTED_CONTACTS")) {
+                if (doubtSelectedNOW != null && data != null && data.getExtras() != null && data.getExtras().containsKey("SELECTED_CONTACTS")) {
                     // Groups are set only when the picker returns them; otherwise the doubt keeps
                     // any earlier value.
                     if(data.getExtras().getString("SelectedGroup")!=null){

@@ -56,9 +56,9 @@ import retrofit.client.Response;
 public class MyChallengeFragment extends Fragment {
 
     /**
-     * Static, so it is shared by every instance of this fragment and outlives it. It is set only
-     * when a page comes back with doubts. While it is non-null, the scroll listener may ask for
-     * another page.
+     * Static, so it is shared by every instance of this fragment and outlives it. It is cleared
+     * when a first page is asked for, and set when a page comes back with doubts. While it is
+     * non-null, the scroll listener may ask for another page.
      */
     private static String nextPageUrl;
     //this is the doubt selected to share
@@ -87,7 +87,7 @@ public class MyChallengeFragment extends Fragment {
     private String selectedSubjectFilterType = "all";
     private boolean hasError = false;
     /**
-     * Set to true when a next-page request starts. Set back to false only when a page with doubts
+     * Set to true when a next-page request starts. Set back to false when its answer or failure
      * arrives.
      */
     private boolean mLoadingData;
@@ -332,6 +332,7 @@ public class MyChallengeFragment extends Fragment {
      */
     public void prepareRequestMyChallenges() {
         IApi restClient = RestClient.getSimpleRestClient();
+        nextPageUrl = null;
         SavedPreferences.getPrefLogin();
         // The filter is read once, when the request is built. A later filter change does not
         // affect a request already in flight.
@@ -415,15 +416,13 @@ public class MyChallengeFragment extends Fragment {
                             nextPageUrl = doubtResponse.getNextUrl();
                             if (getActivity() != null) {
                                 // Rows are added on the UI thread. If the fragment has no
-                                // activity, the page is dropped, but the loading flag is still
-                                // cleared.
+                                // activity, the page is dropped.
                                 getActivity().runOnUiThread(new Runnable() {
                                     public void run() {
                                         mAdapter.addAll(doubtResponse.getDoubts());
                                     }
                                 });
                             }
-                            mLoadingData = false;
                         }
                     }
                     // This toast appears after every response that parses, even when the page has
@@ -431,6 +430,8 @@ public class MyChallengeFragment extends Fragment {
                     AppUtilUI.showToast(getActivity(), "Page: " + pageNum);
                 } catch (JsonParseException e) {
                     e.printStackTrace();
+                } finally {
+                    mLoadingData = false;
                 }
             }
 
@@ -438,6 +439,7 @@ public class MyChallengeFragment extends Fragment {
             public void failure(RetrofitError error) {
                 progressBar.setVisibility(View.GONE);
                 System.err.println(error.getLocalizedMessage());
+                mLoadingData = false;
             }
 
 
@@ -450,9 +452,11 @@ public class MyChallengeFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This runs for every request code and expects doubtSelectedNOW to have been set by the
-        // share tap that opened the picker. The share link used is the one ShareController
-        // shortened last.
+        // This runs for every request code once the share tap that opened the picker has set
+        // doubtSelectedNOW. The share link used is the one ShareController shortened last.
+        if (doubtSelectedNOW == null) {
+            return;
+        }
         doubtSelectedNOW.setShareLink(ShareController.get().getShortenLink());
         IApi restClient = RestClient.getSimpleRestClient();
         //send the doubt challenge to the picked contacts

@@ -74,9 +74,9 @@ public class UnsolvedChallengesFragment extends Fragment {
 	private boolean mLoadingData;
 
 	/**
-	 * Static, so every instance of this fragment shares it and a new instance starts with the last
-	 * stored value. It is replaced only when a page returns at least one doubt, so an empty or
-	 * failed page keeps the previous URL.
+	 * Static, so every instance of this fragment shares it. It is cleared when a first page is asked
+	 * for, and replaced only when a page returns at least one doubt, so an empty or failed next
+	 * page keeps the previous URL.
 	 */
 	private static String nextPageUrl;
 
@@ -135,6 +135,10 @@ public class UnsolvedChallengesFragment extends Fragment {
 		mLayoutManager = new LinearLayoutManager(getActivity());
 		mRecyclerView.setLayoutManager(mLayoutManager);
 
+		// A view made again for this instance (onCreate does not run again) loads its list anew.
+		if (mAdapter != null) {
+			prepareRequestUnsolvedChallenges();
+		}
 		mAdapter = new RecyclerAdapterChallenges(getActivity(), new RecyclerAdapterChallenges.OnItemClickListener() {
 			@Override
 			public void onItemClick(Doubt clickedConversation) {
@@ -163,7 +167,7 @@ public class UnsolvedChallengesFragment extends Fragment {
 						//current status is unlike. Like
 						Thread repeatThread = new Thread(new Runnable() {
 							public void run() {
-								ApiFunctions.prepareRequestToLikeDoubt(Long.toString(doubtSelectedNOW.getDoubtId()));
+								ApiFunctions.prepareRequestToLikeDoubt(Long.toString(clickedConversation.getDoubtId()));
 							}
 						});
 						repeatThread.start();
@@ -173,7 +177,7 @@ public class UnsolvedChallengesFragment extends Fragment {
 
 						Thread repeatThread = new Thread(new Runnable() {
 							public void run() {
-								ApiFunctions.prepareRequestToUnLikeDoubt(Long.toString(doubtSelectedNOW.getDoubtId()));
+								ApiFunctions.prepareRequestToUnLikeDoubt(Long.toString(clickedConversation.getDoubtId()));
 							}
 						});
 						repeatThread.start();
@@ -289,7 +293,7 @@ public class UnsolvedChallengesFragment extends Fragment {
 
 
 	/**
-	 * True from the start of a next-page request until a page with at least one doubt arrives.
+	 * True from the start of a next-page request until its answer or failure arrives.
 	 */
 	public boolean isLoadingData() {
 		return mLoadingData;
@@ -339,6 +343,7 @@ public class UnsolvedChallengesFragment extends Fragment {
 	 */
 	public void prepareRequestUnsolvedChallenges() {
 		IApi IApi = RestClient.getSimpleRestClient();
+		nextPageUrl = null;
 
 		SavedPreferences.getPrefLogin();
 
@@ -372,10 +377,10 @@ public class UnsolvedChallengesFragment extends Fragment {
 								if (getActivity() != null) {
 									Intent intent = new Intent(getActivity(), LoginHomeActivity.class);
 									intent .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-									intent .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									intent .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 									startActivity(intent);
+									getActivity().finish();
 								}
-								getActivity().finish();
 								return;
 							} else {
 								textViewNoMoreQuestions.setVisibility(View.VISIBLE);
@@ -400,8 +405,7 @@ public class UnsolvedChallengesFragment extends Fragment {
 
 	/**
 	 * The page number comes from the "pageNo" query parameter of the URL; for example
-	 * "...?pageNo=3" gives 3. mLoadingData stays true after an empty, error or failed page, so
-	 * this instance requests no further pages.
+	 * "...?pageNo=3" gives 3. mLoadingData is cleared once any answer or failure arrives.
 	 */
 	public void nextRequestUnSolvedChallenges(String nextPageUrl) {
 		IApi IApi = RestClient.getSimpleRestClient();
@@ -436,8 +440,6 @@ public class UnsolvedChallengesFragment extends Fragment {
 								});
 							}
 
-							mLoadingData = false;
-
 						}
 					}
 					// Shown after every successful response, including empty ones.
@@ -445,6 +447,8 @@ public class UnsolvedChallengesFragment extends Fragment {
 
 				} catch (JsonParseException exception) {
 					exception.printStackTrace();
+				} finally {
+					mLoadingData = false;
 				}
 			}
 
@@ -452,6 +456,7 @@ public class UnsolvedChallengesFragment extends Fragment {
 			public void failure(RetrofitError error) {
 				progressBar.setVisibility(View.GONE);
 				System.err.println(error.getLocalizedMessage());
+				mLoadingData = false;
 			}
 		});
 	}
