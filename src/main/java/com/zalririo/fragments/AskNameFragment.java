@@ -325,8 +325,15 @@ public class AskNameFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
-            // This runs on the UI thread. It hides the form, shows the container and moves on to the
-            // next step; the result is not used.
+            // This runs on the UI thread. Once the name is saved it hides the form, shows the
+            // container and moves on to the next step; otherwise the form stays for another try.
+            if (!isAdded()) {
+                return;
+            }
+            if (result == null) {
+                AppUtilUI.showToast(getActivity(), "Unable to save your name. Please try again");
+                return;
+            }
             mainLay.setVisibility(View.GONE);
             if(frameLayout != null) {
                 frameLayout.setVisibility(View.VISIBLE);

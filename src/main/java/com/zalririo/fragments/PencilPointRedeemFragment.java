@@ -186,6 +186,10 @@ public class PencilPointRedeemFragment extends Fragment
                     @Override
                     public void success(Response json)
                         {
+                            // A fragment left meanwhile has no screen to tell.
+                            if (!isAdded()) {
+                                return;
+                            }
                             String result = null;
                             Gson gson = new Gson();
                             result = AppUtilMethods.convertToStringFromRetroResponse(json);
@@ -440,6 +444,10 @@ public class PencilPointRedeemFragment extends Fragment
                     @Override
                     public void success(Response json)
                         {
+                            // A fragment left meanwhile has no screen to tell.
+                            if (!isAdded()) {
+                                return;
+                            }
                             String result = null;
                             Gson gson = new Gson();
                             result = AppUtilMethods.convertToStringFromRetroResponse(json);
@@ -482,6 +490,10 @@ public class PencilPointRedeemFragment extends Fragment
                     @Override
                     public void success(Response json)
                         {
+                            // A fragment left meanwhile has no screen to tell.
+                            if (!isAdded()) {
+                                return;
+                            }
                             // JsonSyntaxException extends JsonParseException, so malformed JSON is
                             // caught here as well.
                             try{

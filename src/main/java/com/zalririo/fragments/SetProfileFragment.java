@@ -311,7 +311,10 @@ public class SetProfileFragment extends Fragment{
 
         @Override
         protected void onPostExecute(String myToken) {
-            infoSolve();
+            // A fragment detached meanwhile (rotated or left) has no screen to ask on.
+            if (getActivity() != null) {
+                infoSolve();
+            }
         }
     }
 
@@ -347,11 +350,13 @@ public class SetProfileFragment extends Fragment{
             //go to home activity
             //first save preferences
             SavedPreferences.saveUserChoicePref(SavedPreferences.USER_TYPE_STUDENT);
+            // A fragment detached meanwhile (rotated or left) has no activity to go on from.
+            if (getActivity() == null) {
+                return;
+            }
             Intent homeIntent = new Intent(getActivity(), HomeDiscoverToSolveActivity.class);
             homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(homeIntent);
-            // Runs while the fragment is still attached. getActivity() would return null once it
-            // is detached.
             getActivity().finish();
         }
     }
