@@ -157,6 +157,7 @@ public class FollowersFragment extends Fragment {
 
     private void nextRequestGroupFollowersList(String nextPage) {
         IApi myApi = RestClient.getSimpleRestClient();
+        mLoadingData = true;
         // Only the pageNo query value of the server's next-page link is sent on. For a link ending
         // in pageNo=3, the request asks for page 3 with 20 rows.
         int pageNo = AppUtilMethods.extractIntFromURL(nextPage, "pageNo");
@@ -168,8 +169,11 @@ public class FollowersFragment extends Fragment {
                     String strResponse = AppUtilMethods.convertToStringFromRetroResponse(response);
                     if (strResponse != null) {
                         FollowResponse followResponse = gson.fromJson(strResponse, FollowResponse.class);
-                        followersList.addAll(followResponse.getFollowers());
-                        nextPageUrl = followResponse.getNextPage();
+                        if (followResponse != null && followResponse.getFollowers() != null) {
+                            followersList.addAll(followResponse.getFollowers());
+                        }
+                        nextPageUrl = followResponse != null ? followResponse.getNextPage() : null;
+                        mAdapter.notifyDataSetChanged();
                         if (followersList.size() == 0) {
                             noFollowerTxt.setVisibility(View.VISIBLE);
                             mRecyclerView.setVisibility(View.GONE);
@@ -177,12 +181,15 @@ public class FollowersFragment extends Fragment {
                     }
                 } catch (JsonParseException e) {
                     e.printStackTrace();
+                } finally {
+                    mLoadingData = false;
                 }
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
                 System.err.println(retrofitError.getLocalizedMessage());
+                mLoadingData = false;
             }
         });
     }
@@ -222,6 +229,7 @@ public class FollowersFragment extends Fragment {
 
     private void nextRequestFollowersList(String nextPage) {
         IApi myApi = RestClient.getSimpleRestClient();
+        mLoadingData = true;
         // This uses the same pageNo extraction as the group path, but the user endpoint takes no
         // page size.
         int pageNo = AppUtilMethods.extractIntFromURL(nextPage, "pageNo");
@@ -233,8 +241,11 @@ public class FollowersFragment extends Fragment {
                     String strResponse = AppUtilMethods.convertToStringFromRetroResponse(response);
                     if (strResponse != null) {
                         FollowResponse followResponse = gson.fromJson(strResponse, FollowResponse.class);
-                        followersList.addAll(followResponse.getFollowers());
-                        nextPageUrl = followResponse.getNextPage();
+                        if (followResponse != null && followResponse.getFollowers() != null) {
+                            followersList.addAll(followResponse.getFollowers());
+                        }
+                        nextPageUrl = followResponse != null ? followResponse.getNextPage() : null;
+                        mAdapter.notifyDataSetChanged();
                         if (followersList.size() == 0) {
                             noFollowerTxt.setVisibility(View.VISIBLE);
                             mRecyclerView.setVisibility(View.GONE);
@@ -242,12 +253,15 @@ public class FollowersFragment extends Fragment {
                     }
                 } catch (JsonParseException e) {
                     e.printStackTrace();
+                } finally {
+                    mLoadingData = false;
                 }
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
                 System.err.println(retrofitError.getLocalizedMessage());
+                mLoadingData = false;
             }
         });
     }
@@ -266,8 +280,10 @@ public class FollowersFragment extends Fragment {
                     String strResponse = AppUtilMethods.convertToStringFromRetroResponse(response);
                     if (strResponse != null) {
                         FollowResponse followResponse = gson.fromJson(strResponse, FollowResponse.class);
-                        followersList.addAll(followResponse.getFollowers());
-                        nextPageUrl = followResponse.getNextPage();
+                        if (followResponse != null && followResponse.getFollowers() != null) {
+                            followersList.addAll(followResponse.getFollowers());
+                        }
+                        nextPageUrl = followResponse != null ? followResponse.getNextPage() : null;
                         mAdapter.notifyDataSetChanged();
                         if (followersList.size() == 0) {
                             noFollowerTxt.setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ public class FollowingFragment extends Fragment {
     private LinearLayoutManager mLayoutManager;
 
     private boolean mLoadingData;
-    private static String nextPageUrl;
+    private String nextPageUrl;
 
     public Long userId;
     /**
@@ -100,6 +100,7 @@ public class FollowingFragment extends Fragment {
 
     private void nextRequestFollowingList(String nextPage) {
         IApi myApi = RestClient.getSimpleRestClient();
+        mLoadingData = true;
         // Only the pageNo query value of the server's next-page link is sent on. For a link ending
         // in pageNo=4, page 4 is requested.
         int pageNo = AppUtilMethods.extractIntFromURL(nextPage, "pageNo");
@@ -115,6 +116,7 @@ public class FollowingFragment extends Fragment {
                         // A null next page ends paging, because the scroll listener only requests
                         // more while nextPageUrl is non-null.
                         nextPageUrl = followResponse.getNextPage();
+                        mAdapter.notifyDataSetChanged();
                         // The empty-state text replaces the list only when nothing has been loaded
                         // at all.
                         if (followings.size() == 0) {
@@ -124,12 +126,15 @@ public class FollowingFragment extends Fragment {
                     }
                 } catch (JsonParseException e) {
                     e.printStackTrace();
+                } finally {
+                    mLoadingData = false;
                 }
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
                 System.err.println(retrofitError.getLocalizedMessage());
+                mLoadingData = false;
             }
         });
     }
@@ -231,6 +236,7 @@ public class FollowingFragment extends Fragment {
 
     private void nextRequestMembersList(String nextPage) {
         IApi myApi = RestClient.getSimpleRestClient();
+        mLoadingData = true;
         int pageNo = AppUtilMethods.extractIntFromURL(nextPage, "pageNo");
         // Later member pages keep the page size of 20 and take the page number from the next-page
         // link.
@@ -244,6 +250,7 @@ public class FollowingFragment extends Fragment {
                         FollowResponse followResponse = gson.fromJson(strResponse, FollowResponse.class);
                         followings.addAll(followResponse.getMembers());
                         nextPageUrl = followResponse.getNextPage();
+                        mAdapter.notifyDataSetChanged();
                         if (followings.size() == 0) {
                             noFollowingTxt.setVisibility(View.VISIBLE);
                             mRecyclerView.setVisibility(View.GONE);
@@ -251,12 +258,15 @@ public class FollowingFragment extends Fragment {
                     }
                 } catch (JsonParseException e) {
                     e.printStackTrace();
+                } finally {
+                    mLoadingData = false;
                 }
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
                 System.err.println(retrofitError.getLocalizedMessage());
+                mLoadingData = false;
             }
         });
     }

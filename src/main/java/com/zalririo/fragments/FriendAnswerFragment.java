@@ -355,8 +355,7 @@ public class FriendAnswerFragment extends Fragment {
     public void nextRequestMyAnswers(String URL) {
 
         IApi apiService = RestClient.getSimpleRestClient();
-        // Set before the request starts. It is cleared only after a page with at least one doubt
-        // arrives, so other outcomes leave the listener blocked from further pages.
+        // Set before the request starts, and cleared once its answer or failure arrives.
         mLoadingData = true;
         // Only the "pageNo" value from the next URL is sent. The URL itself is never requested.
         final int pageNumber = AppUtilMethods.extractIntFromURL(URL, "pageNo");
@@ -383,7 +382,6 @@ public class FriendAnswerFragment extends Fragment {
                                     }
                                 });
                             }
-                            mLoadingData = false;
                         }
                     }
                     // Shown after every successful response, including pages with no doubts.
@@ -391,12 +389,15 @@ public class FriendAnswerFragment extends Fragment {
                 }
                 catch (JsonParseException exception) {
                     exception.printStackTrace();
+                } finally {
+                    mLoadingData = false;
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 pbProgress.setVisibility(View.GONE);
+                mLoadingData = false;
                 System.err.println(error.getLocalizedMessage());
             }
         });

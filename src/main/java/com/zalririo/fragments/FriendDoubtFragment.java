@@ -57,10 +57,10 @@ public class FriendDoubtFragment extends Fragment {
      */
     public Doubt doubtSelectedNOW;
     /**
-     * Static, so it is shared by every instance of this fragment. It is only overwritten by a
-     * response that has doubts, and null stops the scroll listener from asking for more.
+     * Each instance pages on its own. It is only overwritten by a response that has doubts, and
+     * null stops the scroll listener from asking for more.
      */
-    private static String nextPageUrl;
+    private String nextPageUrl;
     /**
      * Kept apart from request codes 3 and 4, which onActivityResult treats as the share flow.
      */
@@ -399,8 +399,8 @@ public class FriendDoubtFragment extends Fragment {
 
     public void nextRequestMyDoubts(final String prNext) {
         final IApi iapi = RestClient.getSimpleRestClient();
-        // The scroll listener checks this flag and starts no further page while it is true. Here
-        // it is reset only when a page with doubts arrives.
+        // The scroll listener checks this flag and starts no further page while it is true. It is
+        // reset once the answer or failure arrives.
         mLoadingData = true;
         // The page number is taken from the pageNo parameter of the next-page link the server
         // returned.
@@ -429,7 +429,6 @@ public class FriendDoubtFragment extends Fragment {
                                     }
                                 });
                             }
-                            mLoadingData = false;
                         }
                     }
                     // Shown after every successful call, including one that returned no doubts.
@@ -439,6 +438,8 @@ public class FriendDoubtFragment extends Fragment {
                 } catch (JsonParseException e) {
                     e.printStackTrace();
 
+                } finally {
+                    mLoadingData = false;
                 }
 
             }
@@ -447,6 +448,7 @@ public class FriendDoubtFragment extends Fragment {
             public void failure(RetrofitError error) {
                 final String description = error.getLocalizedMessage();
                 System.err.println(description);
+                mLoadingData = false;
             }
         });
     }
@@ -545,7 +547,6 @@ public class FriendDoubtFragment extends Fragment {
                                     }
                                 });
                             }
-                            mLoadingData = false;
                         }
                     }
                     AppUtilUI.showToast(getActivity(), "Page: " + pageNo);
@@ -554,6 +555,8 @@ public class FriendDoubtFragment extends Fragment {
                 } catch (JsonParseException e) {
                     e.printStackTrace();
 
+                } finally {
+                    mLoadingData = false;
                 }
 
             }
@@ -562,6 +565,7 @@ public class FriendDoubtFragment extends Fragment {
             public void failure(RetrofitError error) {
                 final String description = error.getLocalizedMessage();
                 System.err.println(description);
+                mLoadingData = false;
             }
         });
     }

@@ -195,6 +195,7 @@ public class GroupListFragment extends Fragment implements SwipeRefreshLayout.On
             public void failure(RetrofitError error) {
                 // nextPageUrl is unchanged, so a later scroll retries the same page.
                 isCalling=false;
+                dataBinding.swipe.setRefreshing(false);
             }
         });
     }
@@ -209,9 +210,9 @@ public class GroupListFragment extends Fragment implements SwipeRefreshLayout.On
             dataBinding.tvNoResult.setVisibility(View.VISIBLE);
             dataBinding.rvGroupList.setVisibility(View.GONE);
         } else {
+            dataBinding.tvNoResult.setVisibility(View.GONE);
+            dataBinding.rvGroupList.setVisibility(View.VISIBLE);
             if (mAdapter == null) {
-                dataBinding.tvNoResult.setVisibility(View.GONE);
-                dataBinding.rvGroupList.setVisibility(View.VISIBLE);
                 mAdapter = new GroupListAdapter(groupList, context, this);
                 dataBinding.rvGroupList.setLayoutManager(new LinearLayoutManager(context));
                 dataBinding.rvGroupList.setItemAnimator(new DefaultItemAnimator());

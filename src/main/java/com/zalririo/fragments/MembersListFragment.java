@@ -193,6 +193,7 @@ public class MembersListFragment extends Fragment implements SwipeRefreshLayout.
                 // With the flag cleared and nextPageUrl unchanged, a later scroll requests the
                 // same page again.
                 isCalling=false;
+                dataBinding.swipe.setRefreshing(false);
             }
         });
     }
@@ -207,6 +208,8 @@ public class MembersListFragment extends Fragment implements SwipeRefreshLayout.
             dataBinding.tvNoResult.setVisibility(View.VISIBLE);
             dataBinding.rvGroupList.setVisibility(View.GONE);
         }else {
+            dataBinding.tvNoResult.setVisibility(View.GONE);
+            dataBinding.rvGroupList.setVisibility(View.VISIBLE);
             if(mAdapter==null){
                 mAdapter=new GroupListAdapter(groupList,context, this);
                 dataBinding.rvGroupList.setLayoutManager(new LinearLayoutManager(context));

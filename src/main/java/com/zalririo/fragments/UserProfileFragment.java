@@ -429,7 +429,7 @@ public class UserProfileFragment extends Fragment implements TabLayout.BaseOnTab
                             }finally{
 
                                 // Keep the stored login's solve count in sync with the own profile
-                                if(userProfileResponse.getUserProfile()!=null && user !=null && userProfileResponse.getUserProfile().getUserId() == user.getUserId()){
+                                if(userProfileResponse!=null && userProfileResponse.getUserProfile()!=null && user !=null && userProfileResponse.getUserProfile().getUserId() == user.getUserId()){
                                     // Only the solve count is copied into the stored login. The
                                     // login is then saved again and the logged-in flag set.
                                     user.setSolveCount(userProfileResponse.getUserProfile().getSolveCount());
