@@ -40,6 +40,8 @@ import com.zalririo.activities.R;
 import com.zalririo.activities.SetProfileActivity;
 import com.zalririo.bean.zalririo.Doubt;
 import com.zalririo.bean.zalririo.GroupItemModel;
+import com.zalririo.bean.zalririo.GroupListResponse;
+import com.zalririo.fragments.FollowingFragment;
 import com.zalririo.fragments.FriendDoubtFragment;
 import com.zalririo.fragments.GroupListFragment;
 import com.zalririo.helper.ShareController;
@@ -55,6 +57,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,6 +115,16 @@ public class GroupTest {
         assertEquals(kirans, edited.getGroupId());
         click(mine.getView().findViewById(R.id.floatAdd));
         assertNotNull(started(CreateGroupActivity.class));
+
+        // A page of groups can travel as a Serializable.
+        GroupListResponse page = new Gson().fromJson(call(callback -> RestClient.getSimpleRestClient()
+                .getGroupList(String.valueOf(raviId), 1, 20, callback)), GroupListResponse.class);
+        assertEquals(1, page.getGroupProfiles().size());
+        try (ObjectOutputStream out = new ObjectOutputStream(new ByteArrayOutputStream())) {
+            out.writeObject(page);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Fragment groupsOf(FollowActivity screen) {
@@ -192,6 +207,47 @@ public class GroupTest {
         membersOf(groupId).forEach(member -> mobiles.add(member.getAsJsonObject().get("mobile").getAsString()));
         assertFalse(mobiles.contains(asha));
         assertTrue(mobiles.contains(bala) && mobiles.contains(chitra));
+    }
+
+    @Test
+    public void editShowsTheGroupAndSaysSoWhenItsMembersCannotLoad() {
+        signIn("Ravi");
+        JsonObject gone = profileOf(createGroup("Geometry"));
+        gone.addProperty("groupId", 999999);
+        CreateGroupActivity screen = AppTestSupport.open(CreateGroupActivity.class,
+                new Intent().putExtra("GROUP_DETAILS", (Parcelable) new Gson().fromJson(gone, GroupItemModel.class)));
+        await(() -> ((EditText) screen.findViewById(R.id.etGroupName)).getText().toString().equals("Geometry"));
+        assertEquals("Unable to load group members. Please try again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAdminInvitesAMemberWhoHasNoAccount() {
+        signIn("Ravi");
+        long raviId = SavedPreferences.getPrefLogin().getUserId();
+        int groupId = createGroup("Algebra", Long.valueOf(AppTestSupport.newMobile()));
+        FollowActivity screen = AppTestSupport.open(FollowActivity.class, new Intent().putExtra("GROUP_ID", groupId)
+                .putExtra("OPEN_TAB_COUNT", 1).putExtra("GroupUserName", "algebra").putExtra("GroupAdminId", (int) raviId));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView members = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (fragment instanceof FollowingFragment && fragment.getView() != null) {
+                members = fragment.getView().findViewById(R.id.view_recycler_view);
+            }
+        }
+        RecyclerView list = members;
+        // The admin is a member too; the new member comes second.
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("invite", text(laidOut(list).findViewHolderForAdapterPosition(1).itemView, R.id.btnFollowFriends));
+    }
+
+    @Test
+    public void countsOfAGroupNotLoadedOpenNothing() {
+        signIn("Ravi");
+        GroupProfileActivity profile = AppTestSupport.open(GroupProfileActivity.class, new Intent().putExtra("GROUP_ID", 999999));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        click(profile.findViewById(R.id.tvFollowersText));
+        click(profile.findViewById(R.id.tvMemberCount));
+        assertEquals(null, started(FollowActivity.class));
     }
 
     @Test

@@ -132,8 +132,12 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
                 MemberListResponse resData = new Gson().fromJson(userData, MemberListResponse.class);
                 List<GroupMemberModel> groupDetailsModels = resData.getMemberList();
                 // Members go in before the fields are filled, so the enable check in
-                // setGroupDetails already counts them.
-                setMemberInList(groupDetailsModels);
+                // setGroupDetails already counts them. An answer without members says so.
+                if (groupDetailsModels != null) {
+                    setMemberInList(groupDetailsModels);
+                } else {
+                    Toast.makeText(CreateGroupActivity.this, "Unable to load group members. Please try again", Toast.LENGTH_SHORT).show();
+                }
                 setGroupDetails();
             }
 

@@ -1349,6 +1349,9 @@ private void handleExistingDoubt(ViewHolder holder, int position, Solution solut
             @Override
             public void failure(RetrofitError error) {
                 System.err.println(error.getLocalizedMessage());
+                // Not sent: the row is marked so that its next bind sends it again.
+                solutionDiscussionThreadList.get(position).setIsUploaded(false);
+                AppUtilUI.showToast(mContext, "Message not sent. Please try again");
                 if (swipeRefreshListener != null) {
                     swipeRefreshListener.setSwipeRefreshing(false);
                 }
