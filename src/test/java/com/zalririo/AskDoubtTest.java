@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -33,6 +34,7 @@ import com.zalririo.fragments.AskDoubtFragment;
 import com.zalririo.fragments.Camera2BasicFragment;
 import com.zalririo.fragments.CameraPhotoConfirmFragment;
 import com.zalririo.utility.AppConstants;
+import com.zalririo.utility.ImageUtils;
 import com.zalririo.webservice.RestClient;
 
 import org.junit.After;
@@ -94,6 +96,18 @@ public class AskDoubtTest {
     }
 
     @Test
+    public void compressionWritesItsCopyOrGivesNoPath() throws IOException {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pictures/big.png");
+        writePng(photo, 80, 60);
+        AppConstants.imageFilePath = new File(RuntimeEnvironment.getApplication().getCacheDir(), "small.jpg").getPath();
+        assertEquals(AppConstants.imageFilePath, ImageUtils.compressImage(photo.getPath()));
+        assertEquals(80, android.graphics.BitmapFactory.decodeFile(AppConstants.imageFilePath).getWidth());
+        // A folder that is not there can take no copy.
+        AppConstants.imageFilePath = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing/small.jpg").getPath();
+        assertNull(ImageUtils.compressImage(photo.getPath()));
+    }
+
+    @Test
     public void aPickedImageIsReadThroughItsContentUri() throws IOException {
         signIn("Amit");
         File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pictures/gallery.png");
@@ -146,7 +160,13 @@ public class AskDoubtTest {
 
         click(camera.findViewById(R.id.view_lay_linear_challenge_question));
         assertEquals("Please type your question.", ShadowToast.getTextOfLatestToast());
-        ((EditText) camera.findViewById(R.id.view_edit_question)).setText("Sum of 1 to 100?");
+        EditText question = camera.findViewById(R.id.view_edit_question);
+        question.setText("Sum");
+        question.setSelection(3);
+        question.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        question.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("Sum\n", question.getText().toString());
+        question.setText("Sum of 1 to 100?");
         click(camera.findViewById(R.id.view_lay_linear_challenge_question));
         assertEquals("Please choose the subject.", ShadowToast.getTextOfLatestToast());
         ((RadioButton) camera.findViewById(R.id.subject_maths)).setChecked(true);

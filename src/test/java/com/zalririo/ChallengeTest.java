@@ -31,6 +31,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalririo.activities.ContactsPickerActivity;
 import com.zalririo.activities.HomeDiscoverToSolveActivity;
 import com.zalririo.activities.R;
+import com.zalririo.activities.LoginHomeActivity;
+import com.zalririo.fragments.FriendFavouriteChallengeFragment;
 import com.zalririo.fragments.MyChallengeFragment;
 import com.zalririo.fragments.UnsolvedChallengesFragment;
 import com.zalririo.helper.ShareController;
@@ -193,6 +195,7 @@ public class ChallengeTest {
     public void aCardChallengeReachesTheChallengedUsersLists() {
         String bala = signIn("Bala").getMobile();
         signIn("Asha");
+        SavedPreferences.saveRecentContacts("911,912,913,914,915,916,917,918,919,920");
         for (int i = 1; i <= 3; i++) {
             askDoubt("asha " + i, i == 1 ? "PHYSICS" : "MATHS", null);
         }
@@ -209,6 +212,38 @@ public class ChallengeTest {
             await(() -> call(callback -> RestClient.getSimpleRestClient().challenges("all", callback)).getAsJsonArray("doubts").size() == challenged);
             signIn("Asha", SavedPreferences.getPrefLogin().getMobile());
         }
+        // The number challenged last heads the ten recent ones.
+        assertEquals(bala, SavedPreferences.getRecentContacts().split(",")[0]);
+        assertEquals(10, SavedPreferences.getRecentContacts().split(",").length);
+    }
+
+    @Test
+    public void anExpiredSessionOnTheChallengesLogsOutToAFreshTask() {
+        signIn("Bala");
+        HomeDiscoverToSolveActivity home = AppTestSupport.open(HomeDiscoverToSolveActivity.class, null);
+        ((com.google.android.material.tabs.TabLayout) home.findViewById(R.id.home_tab_layout)).getTabAt(1).select();
+        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_my_challenges_container) instanceof UnsolvedChallengesFragment);
+        View unsolved = home.getSupportFragmentManager().findFragmentById(R.id.fragment_my_challenges_container).getView();
+        SavedPreferences.saveJsessionId("expired");
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers
+                .getField(unsolved.findViewById(R.id.swipeContainer), "mListener")).onRefresh();
+        Intent[] login = new Intent[1];
+        await(() -> (login[0] = AppTestSupport.started(LoginHomeActivity.class)) != null);
+        int fresh = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP;
+        assertEquals(fresh, login[0].getFlags() & fresh);
+    }
+
+    @Test
+    public void aPickerResultWithNoDoubtChosenIsLeftAlone() {
+        String bala = signIn("Bala").getMobile();
+        HomeDiscoverToSolveActivity home = AppTestSupport.open(HomeDiscoverToSolveActivity.class, null);
+        Intent picked = new Intent().putExtra("SELECTED_CONTACTS", bala);
+        MyChallengeFragment mine = new MyChallengeFragment();
+        FriendFavouriteChallengeFragment favourites = new FriendFavouriteChallengeFragment();
+        home.getSupportFragmentManager().beginTransaction().add(mine, "mine").add(favourites, "favourites").commitNow();
+        mine.onActivityResult(3, Activity.RESULT_OK, picked);
+        favourites.onActivityResult(3, Activity.RESULT_OK, picked);
+        assertNull(AppTestSupport.started(ContactsPickerActivity.class));
     }
 
     @Test

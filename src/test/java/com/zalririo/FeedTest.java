@@ -106,6 +106,27 @@ public class FeedTest {
         click(chips.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.rbFilterType));
         await(() -> home.findViewById(R.id.view_textview_label_blank).getVisibility() == View.VISIBLE);
         assertEquals(0, feed().getAdapter().getItemCount());
+        // Back on All, the doubts replace the empty-state text.
+        click(chips.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rbFilterType));
+        await(() -> feed().getAdapter().getItemCount() == 5);
+        assertEquals(View.GONE, home.findViewById(R.id.view_textview_label_blank).getVisibility());
+    }
+
+    @Test
+    public void aClosedFeedLeavesNoReceiverBehind() {
+        signIn("Ravi");
+        askDoubt("one", "MATHS", null);
+        openFeed();
+        await(() -> feed().getAdapter().getItemCount() == 1);
+        java.util.Map<?, ?> receivers = ReflectionHelpers.getField(androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(home), "mReceivers");
+        assertTrue(receivers.keySet().stream().anyMatch(FeedTest::ofTheFeed));
+        AppTestSupport.closeActivities();
+        assertFalse(receivers.keySet().stream().anyMatch(FeedTest::ofTheFeed));
+    }
+
+    private static boolean ofTheFeed(Object receiver) {
+        String name = receiver.getClass().getName();
+        return name.startsWith("com.zalririo.fragments.DiscoverToSolveFeedFragment") || name.startsWith("com.zalririo.adapter.RecyclerAdapterChallenges");
     }
 
     @Test
