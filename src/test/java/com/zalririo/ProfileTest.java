@@ -194,6 +194,36 @@ public class ProfileTest {
     }
 
     @Test
+    public void theNextPageOfFollowersShowsWhenItArrives() {
+        signIn("Zara");
+        long zaraId = SavedPreferences.getPrefLogin().getUserId();
+        for (int fan = 1; fan <= 6; fan++) {
+            signIn("Fan");
+            follow(zaraId, true);
+        }
+        FollowActivity zaras = AppTestSupport.open(FollowActivity.class, new Intent().putExtra("USER_ID", String.valueOf(zaraId)).putExtra("Followers", 0));
+        RecyclerView followers = list(zaras, 0);
+        await(() -> followers.getAdapter().getItemCount() == 5);
+        java.util.List<Integer> told = new java.util.ArrayList<>();
+        followers.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told.add(followers.getAdapter().getItemCount());
+            }
+        });
+        AppTestSupport.row(followers, 4);
+        followers.fling(0, 2000);
+        await(() -> told.contains(6));
+    }
+
+    @Test
+    public void avatarColoursTakeThreeBytesOfTheName() {
+        // "ab" hashes to 3105 (0x0C21): its bytes from the lowest are 21, 0c and 00.
+        assertEquals("210c00", com.zalririo.custom.CommonMethods.stringToColor("ab"));
+        assertEquals("0D8ABC", com.zalririo.custom.CommonMethods.stringToColor(null));
+    }
+
+    @Test
     public void homeFavouritesListTheBookmarkedDoubts() {
         signIn("Zara");
         long doubtId = askDoubt("Bookmark me", "MATHS", null);

@@ -87,6 +87,20 @@ public class SignInAndHomeTest {
     }
 
     @Test
+    public void aTurnedNameScreenKeepsOneForm() {
+        signIn("Temp");
+        SolverUser unnamed = SavedPreferences.getPrefLogin();
+        unnamed.name = null;
+        SavedPreferences.savePrefLogin(unnamed);
+        org.robolectric.android.controller.ActivityController<SetProfileActivity> screen =
+                org.robolectric.Robolectric.buildActivity(SetProfileActivity.class).setup();
+        screen.recreate();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof com.zalririo.fragments.AskNameFragment).count());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void onboardingAsksNameThenRoleThenOpensHome() {
         signInOnLauncher(AppTestSupport.newMobile());
 
@@ -224,7 +238,17 @@ public class SignInAndHomeTest {
         user.name = null;
         SavedPreferences.savePrefLogin(user);
         ProfileActivity profile = AppTestSupport.open(ProfileActivity.class, null);
+        android.app.Dialog offline = ShadowDialog.getLatestDialog();
+        ((EditText) offline.findViewById(R.id.userInputDialog)).setText("Nila");
+        // Offline, Done says so and asks again.
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) profile.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        click(((AlertDialog) offline).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != offline && dialog.isShowing());
+        shadowOf(network).setActiveNetworkInfo(online);
         ((EditText) dialog.findViewById(R.id.userInputDialog)).setText("Nila");
         click(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
         await(() -> profile.getSupportFragmentManager().findFragmentById(R.id.fragment_my_content_container) instanceof ProfileFragment);
