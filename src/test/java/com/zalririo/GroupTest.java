@@ -127,6 +127,33 @@ public class GroupTest {
         }
     }
 
+    private static void followGroup(int groupId, boolean isFollow) {
+        java.util.Map<String, Object> body = new java.util.HashMap<>();
+        body.put("groupId", groupId);
+        body.put("isFollow", isFollow);
+        call(callback -> RestClient.getSimpleRestClient().followGroup(body, callback));
+    }
+
+    @Test
+    public void aGroupListThatEmptiedShowsItsGroupsAgain() {
+        signIn("Ravi");
+        int optics = createGroup("Optics");
+        signIn("Kiran");
+        followGroup(optics, true);
+        Fragment groups = groupsOf(AppTestSupport.open(FollowActivity.class,
+                new Intent().putExtra("USER_ID", String.valueOf(SavedPreferences.getPrefLogin().getUserId())).putExtra("Groups", 2)));
+        RecyclerView list = groups.getView().findViewById(R.id.rvGroupList);
+        View none = groups.getView().findViewById(R.id.tvNoResult);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        followGroup(optics, false);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) groups).onRefresh();
+        await(() -> none.getVisibility() == View.VISIBLE);
+        followGroup(optics, true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) groups).onRefresh();
+        await(() -> list.getAdapter().getItemCount() == 1 && list.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, none.getVisibility());
+    }
+
     private static Fragment groupsOf(FollowActivity screen) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (fragment instanceof GroupListFragment) {

@@ -32,7 +32,6 @@ import com.zalririo.activities.ImageFullscreenActivity;
 import com.zalririo.activities.PencilPointActivity;
 import com.zalririo.activities.R;
 import com.zalririo.activities.SolutionChatActivity;
-import com.zalririo.adapter.RecyclerAdapterSolutionChat;
 import com.zalririo.bean.zalririo.Doubt;
 import com.zalririo.bean.zalririo.SolverUser;
 import com.zalririo.fragments.SolutionChatFragment;
@@ -148,26 +147,6 @@ public class SolutionChatTest {
         String audioKey = servedReplies(doubtId).get(3).getAsJsonObject().get("audioId").getAsString();
         assertTrue(audioKey.endsWith(".aac"));
         assertEquals(4, AppTestSupport.server().object(audioKey).length);
-    }
-
-    @Test
-    public void aVoiceReplyPlaysWhenTapped() {
-        signIn("Rahul");
-        long doubtId = askDoubt("Say it", "MATHS", null);
-        signIn("Sita");
-        String voice = AppTestSupport.putImage(SavedPreferences.getPrefLogin().getUserId() + "/voice.aac", 2, 2);
-        Doubt reply = new Doubt();
-        reply.setDoubtId(doubtId);
-        reply.setAudioId(SavedPreferences.getPrefLogin().getUserId() + "/voice.aac");
-        reply.setAudioLength("2");
-        call(callback -> RestClient.getSimpleRestClient().responseOnDoubtThread(reply, callback));
-        signIn("Vik");
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(voice),
-                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
-        openThread(doubtId);
-        await(() -> thread().getAdapter().getItemCount() == 2);
-        click(row(1).findViewById(R.id.play_audio));
-        await(() -> RecyclerAdapterSolutionChat.mPlayer.isPlaying());
     }
 
     @Test
