@@ -155,12 +155,16 @@ public class GroupTest {
     }
 
     private static Fragment groupsOf(FollowActivity screen) {
+        return pageOf(screen, GroupListFragment.class);
+    }
+
+    private static Fragment pageOf(FollowActivity screen, Class<? extends Fragment> page) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
-            if (fragment instanceof GroupListFragment) {
+            if (page.isInstance(fragment)) {
                 return fragment;
             }
         }
-        throw new AssertionError("no groups page");
+        throw new AssertionError("no page " + page.getSimpleName());
     }
 
     private CreateGroupActivity fillGroup(CreateGroupActivity screen, String name, String... phonesAndNames) {
@@ -255,13 +259,7 @@ public class GroupTest {
         FollowActivity screen = AppTestSupport.open(FollowActivity.class, new Intent().putExtra("GROUP_ID", groupId)
                 .putExtra("OPEN_TAB_COUNT", 1).putExtra("GroupUserName", "algebra").putExtra("GroupAdminId", (int) raviId));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        RecyclerView members = null;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
-            if (fragment instanceof FollowingFragment && fragment.getView() != null) {
-                members = fragment.getView().findViewById(R.id.view_recycler_view);
-            }
-        }
-        RecyclerView list = members;
+        RecyclerView list = pageOf(screen, FollowingFragment.class).getView().findViewById(R.id.view_recycler_view);
         // The admin is a member too; the new member comes second.
         await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("invite", text(laidOut(list).findViewHolderForAdapterPosition(1).itemView, R.id.btnFollowFriends));
