@@ -759,7 +759,7 @@ public class ContactsPickerActivity extends AppCompatActivity {
         try {
             // Any failure here, including a stream that does not decode to a bitmap, lands in the
             // catch. The method then returns whatever imgBitmapUri already held.
-            InputStream is = (InputStream) FirebasePerfUrlConnection.openStream(new URL(url));
+            InputStream is = FirebasePerfUrlConnection.openStream(new URL(url));
             // The decoded bitmap is kept in the shared AppConstants.bitmap as well as written to a
             // file.
             AppConstants.bitmap = BitmapFactory.decodeStream(is);
@@ -913,7 +913,7 @@ public class ContactsPickerActivity extends AppCompatActivity {
 
     public void redirectCreateGroup(View view) {
         // The result for request code 211 is handled in onActivityResult.
-        startActivityForResult(new Intent(this,CreateGroupActivity.class),211);
+        startActivityForResult(new Intent(this,CreateGroupActivity.class),AppConstants.REQUEST_CODE_CREATE_GROUP);
     }
 
     public class UpdateThread implements Runnable {
@@ -938,7 +938,7 @@ Thread myThread = new Thread(new UpdateThread());
         super.onActivityResult(requestCode, resultCode, data);
         // Checks for result code 200 rather than RESULT_OK, and passes the same code up before
         // closing this screen.
-        if(requestCode==211 && resultCode==200){
+        if(requestCode==AppConstants.REQUEST_CODE_CREATE_GROUP && resultCode==200){
             setResult(200);
             finish();
         }

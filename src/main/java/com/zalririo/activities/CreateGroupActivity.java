@@ -27,6 +27,7 @@ import com.zalririo.bean.zalririo.GroupDetailsReq;
 import com.zalririo.bean.zalririo.GroupItemModel;
 import com.zalririo.bean.zalririo.GroupMemberModel;
 import com.zalririo.bean.zalririo.MemberListResponse;
+import com.zalririo.utility.AppConstants;
 import com.zalririo.utility.AppUtilMethods;
 import com.zalririo.utility.SavedPreferences;
 import com.zalririo.webservice.IApi;
@@ -208,7 +209,7 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
                 bundle.putString("CONTACTS_CALLING_SCREEN", "GROUP_CREATE");
                 intent.putExtras(bundle);
                 // Request code 3 must match the check in onActivityResult.
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, AppConstants.REQUEST_CODE_CONTACTS);
                 break;
         }
     }
@@ -332,7 +333,7 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 3) {
+        if (requestCode == AppConstants.REQUEST_CODE_CONTACTS) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     addContactInView(data.getStringExtra("SELECTED_CONTACTS"),

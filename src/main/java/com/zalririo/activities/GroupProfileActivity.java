@@ -133,7 +133,7 @@ public class GroupProfileActivity extends AppCompatActivity implements PopupMenu
                     intent.putExtra("CALL_FROM_KEY", 2);
                     // Request code 211 is matched in onActivityResult to reload the profile after
                     // editing.
-                    startActivityForResult(intent, 211);
+                    startActivityForResult(intent, AppConstants.REQUEST_CODE_CREATE_GROUP);
                 } else {
                     if (groupItemModel.isHasFollow()) {
                         if (hasJoinGroupInvite == 1) {
@@ -524,7 +524,7 @@ public class GroupProfileActivity extends AppCompatActivity implements PopupMenu
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the edit request (211) with result code 200 triggers a reload.
-        if (requestCode == 211 && resultCode == 200) {
+        if (requestCode == AppConstants.REQUEST_CODE_CREATE_GROUP && resultCode == 200) {
             getGroupProfile(null);
         }
     }

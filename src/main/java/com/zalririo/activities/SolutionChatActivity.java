@@ -34,16 +34,16 @@ public class SolutionChatActivity extends AppCompatActivity {
 	public AmazonUploadHelper amazonUploadHelper;
 
 	public Integer getThanksReputation() {
-		return ThanksReputation;
+		return thanksReputation;
 	}
 
 	public void setThanksReputation(Integer thanksReputation) {
-		ThanksReputation = thanksReputation;
+		this.thanksReputation = thanksReputation;
 	}
 
 	private Integer reputation = 0;
 	private boolean hasError = false;
-	private Integer ThanksReputation = 0;
+	private Integer thanksReputation = 0;
 	private String pendingRotatedFilePath = null;
 	private String pendingRotatedImageUrl = null;
 
@@ -105,7 +105,7 @@ public class SolutionChatActivity extends AppCompatActivity {
 		
 		// If image was rotated, pass the file path back to the caller
 		if (pendingRotatedFilePath != null && pendingRotatedImageUrl != null) {
-			android.content.Intent resultIntent = new android.content.Intent();
+			Intent resultIntent = new Intent();
 			resultIntent.putExtra("rotated_file_path", pendingRotatedFilePath);
 			resultIntent.putExtra("target_image_url", pendingRotatedImageUrl);
 			setResult(Activity.RESULT_OK, resultIntent);
@@ -159,12 +159,12 @@ public class SolutionChatActivity extends AppCompatActivity {
 					if (result != null) {
 						UserProfileResponse userProfileResponse = gson.fromJson(result, UserProfileResponse.class);
 						if (userProfileResponse != null && userProfileResponse.getUserProfile() != null) {
-							// solveCount feeds reputation and thanksCount feeds ThanksReputation.
+							// solveCount feeds reputation and thanksCount feeds thanksReputation.
 							// A null response or profile leaves the earlier values in place.
 							reputation = userProfileResponse.getUserProfile().getSolveCount();
-							ThanksReputation = userProfileResponse.getUserProfile().getThanksCount();
+							thanksReputation = userProfileResponse.getUserProfile().getThanksCount();
 							setReputation(reputation);
-							setThanksReputation(ThanksReputation);
+							setThanksReputation(thanksReputation);
 						}
 					}
 				} catch (Exception exception) {
