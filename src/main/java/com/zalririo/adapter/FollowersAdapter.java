@@ -205,7 +205,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.View
             holder.btnFollowFriends.setBackgroundTintList(mContext.getResources().getColorStateList(R.color.sendotp_light_grey));
             holder.btnFollowFriends.setTextColor(ContextCompat.getColor(mContext, R.color.cl_hint));
         }
-        else if(followers.isHasFollow()==false){
+        else if(!followers.isHasFollow()){
 
             holder.btnFollowFriends.setBackgroundTintList(mContext.getResources().getColorStateList(R.color.dimBlack));
             holder.btnFollowFriends.setTextColor(ContextCompat.getColor(mContext, R.color.white));

@@ -227,7 +227,7 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.View
                             // Only the first user in the response is used, cast to SolverUsers.
                             // The row is replaced rather than updated, so only these five values
                             // carry over.
-                            SolverUsers solverUser = (SolverUsers) postQuestionResponse.getSolverUsers().get(0);
+                            SolverUsers solverUser = postQuestionResponse.getSolverUsers().get(0);
                             followingList.set(position, new Following(solverUser.getTags(), solverUser.getName(), solverUser.getHasFollow(), solverUser.getEduOrg(), solverUser.getUserId()));
                             // A full refresh re-binds every row, which is how the button label
                             // follows the new state.

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -353,7 +352,7 @@ public class RecyclerAdapterChallenges extends RecyclerView.Adapter<RecyclerAdap
             public void onClick(View v) {
                 // The bookmark toggles. A liked doubt sends isLiked=false, an unliked one sends
                 // true.
-                if (doubt.isHasLiked() == true) {
+                if (doubt.isHasLiked()) {
                     // The request is built and started on a new thread rather than the UI thread.
                     Thread thread = new Thread(new Runnable() {
                         public void run() {
@@ -610,7 +609,6 @@ public class RecyclerAdapterChallenges extends RecyclerView.Adapter<RecyclerAdap
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        public Doubt doubtSelectedAdptr;
         public ImageView mImageViewImage, mImageViewSolve, solverProfilePic,
                 mImageViewShareChallenge, mImageViewShare;
         public LinearLayout mLinearLayoutShareFavContainer, groupInfoBar, commentLayout,
@@ -619,7 +617,6 @@ public class RecyclerAdapterChallenges extends RecyclerView.Adapter<RecyclerAdap
                 commentName, commentTime, commentText,textSharedIn, textSharedIn2, eduTag,tags,slash;
         public ImageView profilePic,upVoteImg,downVoteImg;
         public DonutProgress mProgressBar;
-        Bundle bundle;
         ImageView btnBookMark;
         View lineSeparator, barSeparator;
 

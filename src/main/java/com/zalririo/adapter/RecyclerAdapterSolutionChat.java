@@ -1135,7 +1135,7 @@ private void handleExistingDoubt(ViewHolder holder, int position, Solution solut
                                     // The server returns the updated doubt first. It is rebuilt as
                                     // a Solution because the list holds Solutions; fields a Doubt
                                     // lacks are passed as null or 0.
-                                    Doubt doubt = (Doubt) doubtResponse.getDoubts().get(0);
+                                    Doubt doubt = doubtResponse.getDoubts().get(0);
                                     Solution solution = new Solution(doubt.getActive(), doubt.getCreatedAt(),
                                             doubt.getDescription(),doubt.getDoubtCategory(),
                                             null,doubt.getImageId(),
@@ -1182,7 +1182,7 @@ private void handleExistingDoubt(ViewHolder holder, int position, Solution solut
                             DoubtResponse.class);
 
                     if (!doubtResponse.isHasErrors()) {
-                        Doubt doubt = (Doubt) doubtResponse.getDoubts().get(0);
+                        Doubt doubt = doubtResponse.getDoubts().get(0);
                         Solution solution = new Solution(doubt.getActive(), doubt.getCreatedAt(),
                                 doubt.getDescription(),doubt.getDoubtCategory(),
                                 null,doubt.getImageId(),
@@ -1224,8 +1224,8 @@ private void handleExistingDoubt(ViewHolder holder, int position, Solution solut
                             // The server id is written into the local item first, so later binds
                             // and replies see it.
                             solutionDiscussionThreadList.get(0).setDoubtId(
-                                    ((Doubt) doubtResponse.getDoubts().get(0)).getDoubtId());
-                            doubtSelected = (Doubt) doubtResponse.getDoubts().get(0);
+                                    (doubtResponse.getDoubts().get(0)).getDoubtId());
+                            doubtSelected = doubtResponse.getDoubts().get(0);
                             doubtSelectedID = String.valueOf(doubtSelected.getDoubtId());
                             doubtIdNOW = doubtSelected.getDoubtId();
 
@@ -1281,7 +1281,7 @@ private void handleExistingDoubt(ViewHolder holder, int position, Solution solut
                                             bundle.putInt("Redeem", 1);
                                         }
 
-                                        Intent intent = new Intent((Activity) mContext, PencilPointActivity.class);
+                                        Intent intent = new Intent(mContext, PencilPointActivity.class);
                                         intent.putExtras(bundle);
                                         // NEW_TASK together with CLEAR_TASK drops the current back
                                         // stack. This screen is also finished.
@@ -1330,7 +1330,7 @@ private void handleExistingDoubt(ViewHolder holder, int position, Solution solut
                         holder.mTextViewImageDescriptionSolution.setText(doubt.getDescription());
                         // The time comes from the server's first returned solution, because the
                         // local item has no createdAt.
-                        CommonMethods.setDateTime(holder.timeSolution, ((Solution) solutionChatResponse.getSolutions().get(0)).getCreatedAt());
+                        CommonMethods.setDateTime(holder.timeSolution, solutionChatResponse.getSolutions().get(0).getCreatedAt());
                         holder.mTextViewImageDescriptionSolution.setVisibility(View.VISIBLE);
                         holder.mProgressBarSolutionChat.setVisibility(View.GONE);
 
@@ -1379,7 +1379,7 @@ private void handleExistingDoubt(ViewHolder holder, int position, Solution solut
                             if (solutionChatResponse.getSolutions().get(0) != null) {
                                 // The entry at position is replaced by the server's copy, so its
                                 // counts and vote state come from the response.
-                                solutionDiscussionThreadList.set(position, (Solution) solutionChatResponse.getSolutions().get(0));
+                                solutionDiscussionThreadList.set(position, solutionChatResponse.getSolutions().get(0));
                                 notifyDataSetChanged();
                                 Log.e("------Done--------", "------------Done-------");
                             }
