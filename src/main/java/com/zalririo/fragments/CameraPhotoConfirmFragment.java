@@ -69,7 +69,6 @@ public class CameraPhotoConfirmFragment extends Fragment{
     private AmazonUploadHelper amazonUploadHelper;
     private int                                     groupId;
 
-    public static Uri uriFileC;
 
     public static CameraPhotoConfirmFragment newInstance() {
         CameraPhotoConfirmFragment fragment = new CameraPhotoConfirmFragment();
@@ -360,11 +359,10 @@ public class CameraPhotoConfirmFragment extends Fragment{
 
         // Request code 1 is the camera. It is handled only when the host is SetProfileActivity
         // with a non-null current photo path.
-        if (requestCode == 1) { // CAMERA REQUEST
+        if (requestCode == AppConstants.REQUEST_TAKE_PHOTO) { // CAMERA REQUEST
             if (resultCode == Activity.RESULT_OK) {  // HANDLING CAMERA RESULT
                 Activity scannerActivity = getActivity();
                 if (scannerActivity instanceof SetProfileActivity) {
-                    scannerActivity = (SetProfileActivity) scannerActivity;
                     if (((SetProfileActivity)scannerActivity).getCurrentPhotoPath() != null) {
                         setPhotoToView(((SetProfileActivity)scannerActivity).getCurrentPhotoPath());
                         imagePhoto.setGuidelines(CropImageView.Guidelines.OFF);

@@ -51,6 +51,7 @@ import com.zalririo.helper.ContactHelper;
 import com.zalririo.helper.GroupListManager;
 import com.zalririo.helper.ShareController;
 import com.zalririo.listener.ItemOnClickListener;
+import com.zalririo.utility.AppConstants;
 import com.zalririo.utility.AppUtilMethods;
 import com.zalririo.utility.AppUtilUI;
 import com.zalririo.utility.SavedPreferences;
@@ -166,7 +167,7 @@ public class DiscoverToSolveFeedFragment extends Fragment {
                                         showContactScreenIntent.putExtra("QUESTION_IMAGEPATH", doubtSelectedNOW.getImageUrls().getO());
                                     } else
                                         showContactScreenIntent.putExtra("QUESTION_IMAGEPATH", R.drawable.gm_question_image);
-                                    startActivityForResult(showContactScreenIntent, 3);
+                                    startActivityForResult(showContactScreenIntent, AppConstants.REQUEST_CODE_CONTACTS);
                                 }
 
                                 @Override
@@ -599,7 +600,7 @@ public class DiscoverToSolveFeedFragment extends Fragment {
             if (doubtSelectedNOW != null) {
                 doubtSelectedNOW.setShareLink(ShareController.get().getShortenLink());
                 switch (requestCode) {
-                    case 3:
+                    case AppConstants.REQUEST_CODE_CONTACTS:
                         if (resultCode == Activity.RESULT_OK) {
                             if (data != null && data.getExtras() != null) {
                                 if (data.getExtras().containsKey("SELECTED_CONTACTS")) {
@@ -643,9 +644,9 @@ public class DiscoverToSolveFeedFragment extends Fragment {
                             // RESULT_OK check then does nothing.
                             break;
                         }
-                    case 4:
+                    case AppConstants.REQUEST_CODE_VERIFY_MOBILE:
                         if (resultCode == Activity.RESULT_OK)
-                            startActivityForResult(new Intent(getActivity(), ContactsPickerActivity.class), 3);
+                            startActivityForResult(new Intent(getActivity(), ContactsPickerActivity.class), AppConstants.REQUEST_CODE_CONTACTS);
                         break;
                 }
             }

@@ -36,6 +36,7 @@ import com.zalririo.helper.ApiFunctions;
 import com.zalririo.helper.ContactHelper;
 import com.zalririo.helper.ShareController;
 import com.zalririo.listener.ItemOnClickListener;
+import com.zalririo.utility.AppConstants;
 import com.zalririo.utility.AppUtilMethods;
 import com.zalririo.utility.AppUtilUI;
 import com.zalririo.utility.SavedPreferences;
@@ -226,7 +227,7 @@ public class MyChallengeFragment extends Fragment {
 
                                                 // Request code 3 comes back to onActivityResult,
                                                 // which sends the challenge to the chosen contacts.
-                                                startActivityForResult(intent, 3);
+                                                startActivityForResult(intent, AppConstants.REQUEST_CODE_CONTACTS);
                                             }
 
                                             @Override
@@ -460,7 +461,7 @@ public class MyChallengeFragment extends Fragment {
         doubtSelectedNOW.setShareLink(ShareController.get().getShortenLink());
         IApi restClient = RestClient.getSimpleRestClient();
         //send the doubt challenge to the picked contacts
-        if (requestCode == 3) {
+        if (requestCode == AppConstants.REQUEST_CODE_CONTACTS) {
             if (resultCode == Activity.RESULT_OK) {
                 //getting the selected friends
                 //chalnegs is sent to these friends
@@ -499,11 +500,11 @@ public class MyChallengeFragment extends Fragment {
             }
         }
         // Code 4 reopens the contact picker, and its result comes back as code 3.
-        if (requestCode == 4) {
+        if (requestCode == AppConstants.REQUEST_CODE_VERIFY_MOBILE) {
             if (resultCode == Activity.RESULT_OK) {
                 Intent intent = new Intent(getActivity(), ContactsPickerActivity.class);
                 intent.putExtra("QUESTION_IMAGEPATH", doubtSelectedNOW.getImageUrls().getO());
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, AppConstants.REQUEST_CODE_CONTACTS);
             }
         }
     }

@@ -149,7 +149,7 @@ public class SolutionChatFragment extends Fragment implements SwipeRefreshListen
                     AppUtilUI.showToast(getActivity(), "Oops! This doubt could not be loaded.");
                     return;
                 }
-                showThread((Doubt) doubtResponse.getDoubts().get(0));
+                showThread(doubtResponse.getDoubts().get(0));
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.zalririo.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -35,6 +36,7 @@ import com.zalririo.helper.ApiFunctions;
 import com.zalririo.helper.ContactHelper;
 import com.zalririo.helper.ShareController;
 import com.zalririo.listener.ItemOnClickListener;
+import com.zalririo.utility.AppConstants;
 import com.zalririo.utility.AppUtilMethods;
 import com.zalririo.utility.AppUtilUI;
 import com.zalririo.utility.SavedPreferences;
@@ -214,7 +216,7 @@ public class UnsolvedChallengesFragment extends Fragment {
 
 								// Request code 3 is handled in onActivityResult, which sends the
 								// challenge to the picked contacts.
-								startActivityForResult(intent, 3);
+								startActivityForResult(intent, AppConstants.REQUEST_CODE_CONTACTS);
 							}
 
 							@Override
@@ -471,7 +473,7 @@ public class UnsolvedChallengesFragment extends Fragment {
 			doubtSelectedNOW.setShareLink(ShareController.get().getShortenLink());
 		IApi mIApi = RestClient.getSimpleRestClient();
 
-		if (requestCode == 3 && resultCode == getActivity().RESULT_OK) {
+		if (requestCode == AppConstants.REQUEST_CODE_CONTACTS && resultCode == Activity.RESULT_OK) {
 			// Contacts are required. Groups are optional and set only when present.
 			if(intent != null && intent.getExtras() != null && intent.getExtras().containsKey("SELECTED_CONTACTS")) {
 				doubtSelectedNOW.setChallengeFriends(intent.getExtras().getString("SELECTED_CONTACTS"));
@@ -512,10 +514,10 @@ public class UnsolvedChallengesFragment extends Fragment {
 
 		// Reopens the contacts picker under request code 3, so its result goes through the
 		// challenge branch above.
-		if (requestCode == 4 && resultCode == getActivity().RESULT_OK) {
+		if (requestCode == AppConstants.REQUEST_CODE_VERIFY_MOBILE && resultCode == Activity.RESULT_OK) {
 			Intent checkoutIntent = new Intent(getActivity(), ContactsPickerActivity.class);
 			checkoutIntent.putExtra("QUESTION_IMAGEPATH", doubtSelectedNOW.getImageUrls().getO());
-			startActivityForResult(checkoutIntent, 3);
+			startActivityForResult(checkoutIntent, AppConstants.REQUEST_CODE_CONTACTS);
 		}
 	}
 
