@@ -33,6 +33,7 @@ import com.zalririo.bean.zalririo.DoubtResponse;
 import com.zalririo.helper.ApiFunctions;
 import com.zalririo.helper.ContactHelper;
 import com.zalririo.helper.ShareController;
+import com.zalririo.utility.AppConstants;
 import com.zalririo.utility.AppUtilMethods;
 import com.zalririo.utility.AppUtilUI;
 import com.zalririo.utility.SavedPreferences;
@@ -67,7 +68,6 @@ public class FriendAnswerFragment extends Fragment {
      * least one doubt, and the scroll listener asks for more pages only while it is non-null.
      */
     private static String nextPageUrl;
-    private String NewChallengeCount;
     private int visibleThreshold = 10;
     public Doubt doubtSelectedNOW;
     public long userId;
@@ -130,7 +130,7 @@ public class FriendAnswerFragment extends Fragment {
 
                                 // Request code 3 is handled in onActivityResult, which sends the
                                 // challenge to the selected contacts.
-                                FriendAnswerFragment.this.startActivityForResult(contactsPickerIntent, 3);
+                                FriendAnswerFragment.this.startActivityForResult(contactsPickerIntent, AppConstants.REQUEST_CODE_CONTACTS);
                             }
 
                             @Override
@@ -413,7 +413,7 @@ public class FriendAnswerFragment extends Fragment {
         }
 
         IApi apiService = RestClient.getSimpleRestClient();
-        if (requestCode == 3) {
+        if (requestCode == AppConstants.REQUEST_CODE_CONTACTS) {
 
             if (Activity.RESULT_OK == resultCode) {
                 // The challenge is sent only when the picker returns OK with "SELECTED_CONTACTS".
@@ -450,11 +450,11 @@ public class FriendAnswerFragment extends Fragment {
                 }
             }
         }
-        else if (requestCode == 4) {
+        else if (requestCode == AppConstants.REQUEST_CODE_VERIFY_MOBILE) {
             if (Activity.RESULT_OK == resultCode) {
                 Intent intent = new Intent(this.getActivity(), ContactsPickerActivity.class);
                 intent.putExtra("QUESTION_IMAGEPATH", doubtSelectedNOW.getImageUrls().getO());
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, AppConstants.REQUEST_CODE_CONTACTS);
             }
         }
 

@@ -34,6 +34,7 @@ import com.zalririo.bean.zalririo.SolverUser;
 import com.zalririo.helper.ApiFunctions;
 import com.zalririo.helper.ContactHelper;
 import com.zalririo.helper.ShareController;
+import com.zalririo.utility.AppConstants;
 import com.zalririo.utility.AppUtilMethods;
 import com.zalririo.utility.AppUtilUI;
 import com.zalririo.utility.SavedPreferences;
@@ -83,7 +84,7 @@ public class FriendDoubtFragment extends Fragment {
     @BindView(R.id.swipeContainer)
     SwipeRefreshLayout mSwipeContainer;
 
-    private String NewChallengeCount;
+    private String newChallengeCount;
     public long userId;
 
     @Override
@@ -133,7 +134,7 @@ public class FriendDoubtFragment extends Fragment {
                                 }
                                 // Request code 3 routes the picked contacts into the challenge
                                 // branch of onActivityResult.
-                                startActivityForResult(ContactsPickerIntent, 3);
+                                startActivityForResult(ContactsPickerIntent, AppConstants.REQUEST_CODE_CONTACTS);
                             }
 
                             @Override
@@ -595,11 +596,11 @@ public class FriendDoubtFragment extends Fragment {
                             try {
                                 Bundle extras = requireActivity().getIntent().getExtras();
                                 if (extras != null && extras.getString("CHALLENGE_COUNT") != null) {
-                                    NewChallengeCount = extras.getString("CHALLENGE_COUNT");
+                                    newChallengeCount = extras.getString("CHALLENGE_COUNT");
                                     // Only a positive count is shown. Non-numeric text makes
                                     // parseInt throw, which the catch below turns into a toast.
-                                    if (Integer.parseInt(NewChallengeCount) > 0){
-                                        mTextChallengeCount.setText(NewChallengeCount + "");
+                                    if (Integer.parseInt(newChallengeCount) > 0){
+                                        mTextChallengeCount.setText(newChallengeCount + "");
                                         mTextChallengeCount.setVisibility(View.VISIBLE);
                                     }else {
                                         mTextChallengeCount.setVisibility(View.GONE);
@@ -660,11 +661,8 @@ public class FriendDoubtFragment extends Fragment {
                     // code is checked, so it is set even for codes other than 3 and 4.
                     doubtSelectedNOW.setShareLink(ShareController.get().getShortenLink());
                 }
-                if (requestCode == 3) {
-                    Activity CurrentActivity;
-                    CurrentActivity = getActivity();
-                    // -1 is Activity.RESULT_OK.
-                    if (resultCode == -1) {
+                if (requestCode == AppConstants.REQUEST_CODE_CONTACTS) {
+                    if (resultCode == Activity.RESULT_OK) {
                         if (data != null) {
                             if (data.getExtras() != null) {
                                 if (data.getExtras() != null) {
@@ -713,13 +711,11 @@ public class FriendDoubtFragment extends Fragment {
                 }
                 // Code 4 reopens the contacts picker under code 3, so its result flows into the
                 // challenge branch above.
-                if (requestCode == 4) {
-                    Activity CurrentActivity;
-                    CurrentActivity = getActivity();
-                    if (resultCode == -1) {
+                if (requestCode == AppConstants.REQUEST_CODE_VERIFY_MOBILE) {
+                    if (resultCode == Activity.RESULT_OK) {
                         Intent i = new Intent(getActivity(), ContactsPickerActivity.class);
                         i.putExtra("QUESTION_IMAGEPATH",doubtSelectedNOW.getImageUrls().getO());
-                        startActivityForResult(i, 3);
+                        startActivityForResult(i, AppConstants.REQUEST_CODE_CONTACTS);
                     }
                 }
 

@@ -1,5 +1,6 @@
 package com.zalririo.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,6 +32,7 @@ import com.zalririo.bean.zalririo.DoubtResponse;
 import com.zalririo.helper.ApiFunctions;
 import com.zalririo.helper.ContactHelper;
 import com.zalririo.helper.ShareController;
+import com.zalririo.utility.AppConstants;
 import com.zalririo.utility.AppUtilMethods;
 import com.zalririo.utility.AppUtilUI;
 import com.zalririo.utility.SavedPreferences;
@@ -128,7 +130,7 @@ public class FriendFavouriteChallengeFragment extends Fragment {
                                 }
                                 // Request code 3 brings the picked contacts back to the share
                                 // branch of onActivityResult.
-                                startActivityForResult(intent, 3);
+                                startActivityForResult(intent, AppConstants.REQUEST_CODE_CONTACTS);
 
                             }
 
@@ -272,7 +274,7 @@ public class FriendFavouriteChallengeFragment extends Fragment {
     private long getUserId() {
         if ((bundle = this.getArguments()) != null) {
             if (bundle.containsKey("USER_ID")) {
-                userId = (long) bundle.getLong("USER_ID");
+                userId = bundle.getLong("USER_ID");
             }
         }
 
@@ -407,10 +409,10 @@ public class FriendFavouriteChallengeFragment extends Fragment {
 
             final IApi iApi = RestClient.getSimpleRestClient();
 
-            if (requestCode == 3) {
+            if (requestCode == AppConstants.REQUEST_CODE_CONTACTS) {
 
                 // A cancelled or failed picker result drops the share without sending anything.
-                if (resultCode != getActivity().RESULT_OK) {
+                if (resultCode != Activity.RESULT_OK) {
                     return;
                 }
                 if (doubtSelectedNOW != null && data != null && data.getExtras() != null && data.getExtras().containsKey("SELECTED_CONTACTS")) {
@@ -445,14 +447,14 @@ public class FriendFavouriteChallengeFragment extends Fragment {
                                 }
                             });
                 }
-            } else if (requestCode == 4) {
+            } else if (requestCode == AppConstants.REQUEST_CODE_VERIFY_MOBILE) {
 
                 // The picker is relaunched with request code 3, so its result comes back through
                 // the share branch above.
-                if (resultCode == getActivity().RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK) {
                     Intent intent = new Intent(getActivity(), ContactsPickerActivity.class);
                     intent.putExtra("QUESTION_IMAGEPATH", doubtSelectedNOW.getImageUrls().getO());
-                    startActivityForResult(intent, 3);
+                    startActivityForResult(intent, AppConstants.REQUEST_CODE_CONTACTS);
 
                 }
             }

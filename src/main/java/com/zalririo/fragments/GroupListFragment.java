@@ -28,6 +28,7 @@ import com.zalririo.bean.zalririo.GroupItemModel;
 import com.zalririo.bean.zalririo.GroupListResponse;
 import com.zalririo.bean.zalririo.SolverUser;
 import com.zalririo.listener.ItemOnClickListener;
+import com.zalririo.utility.AppConstants;
 import com.zalririo.utility.AppUtilMethods;
 import com.zalririo.utility.SavedPreferences;
 import com.zalririo.webservice.IApi;
@@ -134,7 +135,7 @@ public class GroupListFragment extends Fragment implements SwipeRefreshLayout.On
             @Override
             public void onClick(View v) {
                 // Request code 211 is matched in onActivityResult to reload the list.
-                startActivityForResult(new Intent(getActivity(), CreateGroupActivity.class), 211);
+                startActivityForResult(new Intent(getActivity(), CreateGroupActivity.class), AppConstants.REQUEST_CODE_CREATE_GROUP);
             }
         });
 
@@ -241,7 +242,7 @@ public class GroupListFragment extends Fragment implements SwipeRefreshLayout.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads from page 1 only for request 211 with result code 200.
-        if (requestCode == 211 && resultCode == 200) {
+        if (requestCode == AppConstants.REQUEST_CODE_CREATE_GROUP && resultCode == 200) {
             getGroupList(true);
         }
     }
@@ -254,7 +255,7 @@ public class GroupListFragment extends Fragment implements SwipeRefreshLayout.On
             Intent intent = new Intent(getActivity(), CreateGroupActivity.class);
             intent.putExtra("GROUP_DETAILS", (Parcelable) groupList.get(position));
             intent.putExtra("CALL_FROM_KEY", 2);
-            startActivityForResult(intent, 211);
+            startActivityForResult(intent, AppConstants.REQUEST_CODE_CREATE_GROUP);
         } else if (value == 3) {
             alertForUnfollow(groupList.get(position).getGroupId());
         }else if (value == 4) {

@@ -28,6 +28,7 @@ import com.zalririo.bean.zalririo.GroupItemModel;
 import com.zalririo.bean.zalririo.GroupListResponse;
 import com.zalririo.bean.zalririo.SolverUser;
 import com.zalririo.listener.ItemOnClickListener;
+import com.zalririo.utility.AppConstants;
 import com.zalririo.utility.AppUtilMethods;
 import com.zalririo.utility.SavedPreferences;
 import com.zalririo.webservice.IApi;
@@ -131,7 +132,7 @@ public class MembersListFragment extends Fragment implements SwipeRefreshLayout.
         dataBinding.floatAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(getActivity(), CreateGroupActivity.class), 211);
+                startActivityForResult(new Intent(getActivity(), CreateGroupActivity.class), AppConstants.REQUEST_CODE_CREATE_GROUP);
             }
         });
 
@@ -238,7 +239,7 @@ public class MembersListFragment extends Fragment implements SwipeRefreshLayout.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 211 returning result code 200 triggers a reload.
-        if (requestCode == 211 && resultCode == 200) {
+        if (requestCode == AppConstants.REQUEST_CODE_CREATE_GROUP && resultCode == 200) {
             getGroupList(true);
         }
     }
@@ -251,7 +252,7 @@ public class MembersListFragment extends Fragment implements SwipeRefreshLayout.
             Intent intent=new Intent(getActivity(),CreateGroupActivity.class);
             intent.putExtra("GROUP_DETAILS", (Parcelable) groupList.get(position));
             intent.putExtra("CALL_FROM_KEY",2);
-            startActivityForResult(intent,211);
+            startActivityForResult(intent,AppConstants.REQUEST_CODE_CREATE_GROUP);
         } else if(value==3){
             alertForUnfollow(groupList.get(position).getGroupId());
         } else if(value==4){

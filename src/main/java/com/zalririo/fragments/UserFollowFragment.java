@@ -225,7 +225,7 @@ public class UserFollowFragment extends Fragment implements TabLayout.OnTabSelec
                             shareMessage = shareMessage.concat(deepLinkUri.toString());
 
                             try {
-                                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setType("text/plain");
                                 // The share is sent to a single fixed package. If that app is
                                 // missing, startActivity throws, and the exception is only logged.
@@ -256,7 +256,7 @@ public class UserFollowFragment extends Fragment implements TabLayout.OnTabSelec
                             shareMessage = shareMessage.concat(deepLinkUri.toString());
 
                             try {
-                                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setType("text/plain");
                                 shareIntent.setPackage("com.whatsapp");
                                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);

@@ -78,7 +78,7 @@ public class UserProfileFragment extends Fragment implements TabLayout.BaseOnTab
     TextView followingCount;
 
     @BindView(R.id.thanksCount)
-    TextView ThanksCount;
+    TextView thanksCount;
 
     @BindView(R.id.profileName)
     TextView profileName;
@@ -417,7 +417,7 @@ public class UserProfileFragment extends Fragment implements TabLayout.BaseOnTab
                                 CommonMethods.setSingleText(tvUserName, userProfileResponse.getUserProfile().getUserName()+" |");
                                 CommonMethods.setSingleText(followersCount, String.valueOf(userProfileResponse.getUserProfile().getFollowerCount()));
                                 CommonMethods.setSingleText(followingCount, String.valueOf(userProfileResponse.getUserProfile().getFollowingCount()));
-                                CommonMethods.setSingleText(ThanksCount, String.valueOf(userProfileResponse.getUserProfile().getThanksCount()));
+                                CommonMethods.setSingleText(thanksCount, String.valueOf(userProfileResponse.getUserProfile().getThanksCount()));
                             } catch (Exception  e) {
                                 e.printStackTrace();
                             }
@@ -499,7 +499,7 @@ public class UserProfileFragment extends Fragment implements TabLayout.BaseOnTab
                 Glide.with(requireActivity())
                         .load(imageURL)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .into((ImageView) profilePic);
+                        .into(profilePic);
                 profilePic.setTag(R.string.TAG_VIEW_CAMERA_PHOTO_URI, imageURL);
             }catch (Exception e){
                 e.printStackTrace();

@@ -43,7 +43,7 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.view_progressbar, "field 'progressBar'", ProgressBar.class);
     target.followersCount = Utils.findRequiredViewAsType(source, R.id.followersCount, "field 'followersCount'", TextView.class);
     target.followingCount = Utils.findRequiredViewAsType(source, R.id.followingCount, "field 'followingCount'", TextView.class);
-    target.ThanksCount = Utils.findRequiredViewAsType(source, R.id.thanksCount, "field 'ThanksCount'", TextView.class);
+    target.thanksCount = Utils.findRequiredViewAsType(source, R.id.thanksCount, "field 'thanksCount'", TextView.class);
     target.profileName = Utils.findRequiredViewAsType(source, R.id.profileName, "field 'profileName'", TextView.class);
     target.profileHashTag = Utils.findRequiredViewAsType(source, R.id.profileHashTag, "field 'profileHashTag'", TextView.class);
     target.profileSlash = Utils.findRequiredViewAsType(source, R.id.profileSlash, "field 'profileSlash'", TextView.class);
@@ -123,7 +123,7 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
     target.progressBar = null;
     target.followersCount = null;
     target.followingCount = null;
-    target.ThanksCount = null;
+    target.thanksCount = null;
     target.profileName = null;
     target.profileHashTag = null;
     target.profileSlash = null;
