@@ -3,6 +3,7 @@ package com.zalririo.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -177,8 +178,8 @@ public class ImageFullscreenActivity extends AppCompatActivity {
                     btnUseThis.setVisibility(View.VISIBLE);
                     btnUseThis.setText("Use This");
                     btnUseThis.setOnClickListener(this::onClickUseThis);
-                    btnUseThis.setTextColor(0xFFFFFFFF);
-                    btnUseThis.setBackgroundColor(0x00000000);
+                    btnUseThis.setTextColor(Color.WHITE);
+                    btnUseThis.setBackgroundColor(Color.TRANSPARENT);
                 } else {
                     btnUseThis.setVisibility(View.GONE);
                 }
@@ -197,8 +198,8 @@ public class ImageFullscreenActivity extends AppCompatActivity {
                 if (hasAccess) {
                     btnUseThis.setVisibility(View.VISIBLE);
                     btnUseThis.setText("Done ✓");
-                    btnUseThis.setTextColor(0xFF00FF00);
-                    btnUseThis.setBackgroundColor(0x00000000);
+                    btnUseThis.setTextColor(Color.GREEN);
+                    btnUseThis.setBackgroundColor(Color.TRANSPARENT);
                     btnUseThis.setOnClickListener(v -> {
                         finish();
                     });
@@ -211,8 +212,8 @@ public class ImageFullscreenActivity extends AppCompatActivity {
                 if (hasAccess) {
                     btnUseThis.setVisibility(View.VISIBLE);
                     btnUseThis.setText("Try Again ↻");
-                    btnUseThis.setTextColor(0xFFFF0000);
-                    btnUseThis.setBackgroundColor(0x00000000);
+                    btnUseThis.setTextColor(Color.RED);
+                    btnUseThis.setBackgroundColor(Color.TRANSPARENT);
                 }
                 imagePhotoRotateLeft.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
