@@ -261,7 +261,7 @@ public class RecyclerAdapterChallenges extends RecyclerView.Adapter<RecyclerAdap
                 exception.printStackTrace();
             }
         } else {
-            holder.mImageViewImage.setBackgroundColor(Color.rgb(255, 255, 255));
+            holder.mImageViewImage.setBackgroundColor(Color.WHITE);
             try {
                 Glide.with(mContext)
                         .load(R.drawable.gm_question_image)
