@@ -656,52 +656,48 @@ public class FriendDoubtFragment extends Fragment {
         }else {
             // Every other result needs a selected doubt. Without one it is ignored.
             if (doubtSelectedNOW != null) {
-                {
-                    // The last shortened share link is copied onto the doubt before the request
-                    // code is checked, so it is set even for codes other than 3 and 4.
-                    doubtSelectedNOW.setShareLink(ShareController.get().getShortenLink());
-                }
+                // The last shortened share link is copied onto the doubt before the request
+                // code is checked, so it is set even for codes other than 3 and 4.
+                doubtSelectedNOW.setShareLink(ShareController.get().getShortenLink());
                 if (requestCode == AppConstants.REQUEST_CODE_CONTACTS) {
                     if (resultCode == Activity.RESULT_OK) {
                         if (data != null) {
                             if (data.getExtras() != null) {
-                                if (data.getExtras() != null) {
-                                    // Without SELECTED_CONTACTS nothing is sent. SelectedGroup is
-                                    // optional and is only set when present.
-                                    if (data.getExtras().containsKey("SELECTED_CONTACTS")) {
-                                        doubtSelectedNOW.setChallengeFriends(data.getExtras().getString("SELECTED_CONTACTS"));
-                                        if (data.getExtras().getString("SelectedGroup") != null) {
-                                            doubtSelectedNOW.setChallengeGroups(data.getExtras().getString("SelectedGroup"));
-                                        }
-                                    } else {
-                                        return;
+                                // Without SELECTED_CONTACTS nothing is sent. SelectedGroup is
+                                // optional and is only set when present.
+                                if (data.getExtras().containsKey("SELECTED_CONTACTS")) {
+                                    doubtSelectedNOW.setChallengeFriends(data.getExtras().getString("SELECTED_CONTACTS"));
+                                    if (data.getExtras().getString("SelectedGroup") != null) {
+                                        doubtSelectedNOW.setChallengeGroups(data.getExtras().getString("SelectedGroup"));
                                     }
-                                    // The challenge request carries the doubt with its friends,
-                                    // groups and share link set above.
-                                    simpleRestClient.challengeDoubt(doubtSelectedNOW, new ResponseCallback() {
-                                        @Override
-                                        public void success(Response response) {
-                                            Gson gson = new Gson();
-                                            String mJson = AppUtilMethods.convertToStringFromRetroResponse(response);
-                                            if (mJson != null) {
-                                                final DoubtResponse doubtResponse = gson.fromJson(mJson, DoubtResponse.class);
-                                                if (false == doubtResponse.isHasErrors()) {
-                                                    // Recent contacts are updated only after the server
-                                                    // accepts the challenge.
-                                                    ContactHelper.updateRecent(doubtSelectedNOW.getChallengeFriends());
-                                                } else {
-                                                    AppUtilUI.showToast(getActivity(), "there is an error");
-                                                }
+                                } else {
+                                    return;
+                                }
+                                // The challenge request carries the doubt with its friends,
+                                // groups and share link set above.
+                                simpleRestClient.challengeDoubt(doubtSelectedNOW, new ResponseCallback() {
+                                    @Override
+                                    public void success(Response response) {
+                                        Gson gson = new Gson();
+                                        String mJson = AppUtilMethods.convertToStringFromRetroResponse(response);
+                                        if (mJson != null) {
+                                            final DoubtResponse doubtResponse = gson.fromJson(mJson, DoubtResponse.class);
+                                            if (false == doubtResponse.isHasErrors()) {
+                                                // Recent contacts are updated only after the server
+                                                // accepts the challenge.
+                                                ContactHelper.updateRecent(doubtSelectedNOW.getChallengeFriends());
+                                            } else {
+                                                AppUtilUI.showToast(getActivity(), "there is an error");
                                             }
                                         }
+                                    }
 
-                                        @Override
-                                        public void failure(RetrofitError error) {
-                                            final String description = error.getLocalizedMessage();
-                                            System.err.println(description);
-                                        }
-                                    });
-                                }
+                                    @Override
+                                    public void failure(RetrofitError error) {
+                                        final String description = error.getLocalizedMessage();
+                                        System.err.println(description);
+                                    }
+                                });
                             }
                         } else {
                             return;

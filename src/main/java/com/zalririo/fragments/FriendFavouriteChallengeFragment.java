@@ -399,64 +399,62 @@ public class FriendFavouriteChallengeFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        {
 
-            if (doubtSelectedNOW != null) {
-                // The shortened link is copied onto the selected doubt for every result, before
-                // the request code or result code is checked.
-                doubtSelectedNOW.setShareLink(ShareController.get().getShortenLink());
+        if (doubtSelectedNOW != null) {
+            // The shortened link is copied onto the selected doubt for every result, before
+            // the request code or result code is checked.
+            doubtSelectedNOW.setShareLink(ShareController.get().getShortenLink());
+        }
+
+        final IApi iApi = RestClient.getSimpleRestClient();
+
+        if (requestCode == AppConstants.REQUEST_CODE_CONTACTS) {
+
+            // A cancelled or failed picker result drops the share without sending anything.
+            if (resultCode != Activity.RESULT_OK) {
+                return;
             }
-
-            final IApi iApi = RestClient.getSimpleRestClient();
-
-            if (requestCode == AppConstants.REQUEST_CODE_CONTACTS) {
-
-                // A cancelled or failed picker result drops the share without sending anything.
-                if (resultCode != Activity.RESULT_OK) {
-                    return;
+            if (doubtSelectedNOW != null && data != null && data.getExtras() != null && data.getExtras().containsKey("SELECTED_CONTACTS")) {
+                // Groups are set only when the picker returns them; otherwise the doubt keeps
+                // any earlier value.
+                if(data.getExtras().getString("SelectedGroup")!=null){
+                    doubtSelectedNOW.setChallengeGroups(data.getExtras().getString("SelectedGroup"));
                 }
-                if (doubtSelectedNOW != null && data != null && data.getExtras() != null && data.getExtras().containsKey("SELECTED_CONTACTS")) {
-                    // Groups are set only when the picker returns them; otherwise the doubt keeps
-                    // any earlier value.
-                    if(data.getExtras().getString("SelectedGroup")!=null){
-                        doubtSelectedNOW.setChallengeGroups(data.getExtras().getString("SelectedGroup"));
-                    }
-                    doubtSelectedNOW.setChallengeFriends(data.getExtras().getString("SELECTED_CONTACTS"));
-                    iApi.challengeDoubt(doubtSelectedNOW,
-                            new ResponseCallback() {
-                                @Override
-                                public void success(Response response) {
-                                    Gson gson = new Gson();
-                                    String strJson = AppUtilMethods.convertToStringFromRetroResponse(response);
-                                    if (strJson != null) {
-                                        DoubtResponse objProfileResponse = gson.fromJson(strJson, DoubtResponse.class);
-                                        if (!objProfileResponse.isHasErrors()) {
-                                            // Recent contacts are updated only when the server
-                                            // reports no errors.
-                                            ContactHelper.updateRecent(doubtSelectedNOW.getChallengeFriends());
-                                            return;
-                                        } else {
-                                            AppUtilUI.showToast(getActivity(), "there is an error");
-                                        }
+                doubtSelectedNOW.setChallengeFriends(data.getExtras().getString("SELECTED_CONTACTS"));
+                iApi.challengeDoubt(doubtSelectedNOW,
+                        new ResponseCallback() {
+                            @Override
+                            public void success(Response response) {
+                                Gson gson = new Gson();
+                                String strJson = AppUtilMethods.convertToStringFromRetroResponse(response);
+                                if (strJson != null) {
+                                    DoubtResponse objProfileResponse = gson.fromJson(strJson, DoubtResponse.class);
+                                    if (!objProfileResponse.isHasErrors()) {
+                                        // Recent contacts are updated only when the server
+                                        // reports no errors.
+                                        ContactHelper.updateRecent(doubtSelectedNOW.getChallengeFriends());
+                                        return;
+                                    } else {
+                                        AppUtilUI.showToast(getActivity(), "there is an error");
                                     }
                                 }
+                            }
 
-                                @Override
-                                public void failure(RetrofitError error) {
-                                    System.err.println(error.getLocalizedMessage());
-                                }
-                            });
-                }
-            } else if (requestCode == AppConstants.REQUEST_CODE_VERIFY_MOBILE) {
+                            @Override
+                            public void failure(RetrofitError error) {
+                                System.err.println(error.getLocalizedMessage());
+                            }
+                        });
+            }
+        } else if (requestCode == AppConstants.REQUEST_CODE_VERIFY_MOBILE) {
 
-                // The picker is relaunched with request code 3, so its result comes back through
-                // the share branch above.
-                if (resultCode == Activity.RESULT_OK) {
-                    Intent intent = new Intent(getActivity(), ContactsPickerActivity.class);
-                    intent.putExtra("QUESTION_IMAGEPATH", doubtSelectedNOW.getImageUrls().getO());
-                    startActivityForResult(intent, AppConstants.REQUEST_CODE_CONTACTS);
+            // The picker is relaunched with request code 3, so its result comes back through
+            // the share branch above.
+            if (resultCode == Activity.RESULT_OK) {
+                Intent intent = new Intent(getActivity(), ContactsPickerActivity.class);
+                intent.putExtra("QUESTION_IMAGEPATH", doubtSelectedNOW.getImageUrls().getO());
+                startActivityForResult(intent, AppConstants.REQUEST_CODE_CONTACTS);
 
-                }
             }
         }
     }
