@@ -159,8 +159,8 @@ public class SetProfileActivity extends AppCompatActivity {
 					// When offline, Done closes the dialog without saving anything.
 					if (AppUtilMethods.isInternetAvailable(SetProfileActivity.this)) {
 						// Capitalize the first letter of the entered name
-						String SPACE = value.substring(0, 1).toUpperCase() + value.substring(1);
-						new AsyncTaskRunnerName().execute(SPACE);
+						String capitalizedName = value.substring(0, 1).toUpperCase() + value.substring(1);
+						new AsyncTaskRunnerName().execute(capitalizedName);
 					}
 
 				} else {
