@@ -102,9 +102,9 @@ public class CameraPhotoConfirmFragment extends Fragment{
         // was already copied into mStrCameraCallingScreen, so it can still be passed on.
         bundle.clear();
         imagePhoto.clearImage();
-        Fragment getView = Camera2BasicFragment.newInstance(mStrCameraCallingScreen);
+        Fragment cameraFragment = Camera2BasicFragment.newInstance(mStrCameraCallingScreen);
         getActivity().getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container_camera_or_upload, getView).commit();
+                .replace(R.id.fragment_container_camera_or_upload, cameraFragment).commit();
 
     }
 

@@ -344,12 +344,12 @@ public class UnsolvedChallengesFragment extends Fragment {
 	 * Anything else shows the empty label.
 	 */
 	public void prepareRequestUnsolvedChallenges() {
-		IApi IApi = RestClient.getSimpleRestClient();
+		IApi restClient = RestClient.getSimpleRestClient();
 		nextPageUrl = null;
 
 		SavedPreferences.getPrefLogin();
 
-		IApi.challengesUnsolved("Y", selectedSubjectFilterType, new ResponseCallback() {
+		restClient.challengesUnsolved("Y", selectedSubjectFilterType, new ResponseCallback() {
 			@Override
 			public void success(Response response) {
 				try {
@@ -410,13 +410,13 @@ public class UnsolvedChallengesFragment extends Fragment {
 	 * "...?pageNo=3" gives 3. mLoadingData is cleared once any answer or failure arrives.
 	 */
 	public void nextRequestUnSolvedChallenges(String nextPageUrl) {
-		IApi IApi = RestClient.getSimpleRestClient();
+		IApi restClient = RestClient.getSimpleRestClient();
 		mLoadingData = true;
 		int pageNo = AppUtilMethods.extractIntFromURL(nextPageUrl, "pageNo");
 
 		SavedPreferences.getPrefLogin();
 
-		IApi.challengesUnsolvedMore(pageNo, "Y", selectedSubjectFilterType, new ResponseCallback() {
+		restClient.challengesUnsolvedMore(pageNo, "Y", selectedSubjectFilterType, new ResponseCallback() {
 			@Override
 			public void success(Response response) {
 				try {
