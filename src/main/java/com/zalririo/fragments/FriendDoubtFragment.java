@@ -122,19 +122,19 @@ public class FriendDoubtFragment extends Fragment {
                         ShareController.get().createDoubtShareUri(doubtId, String.valueOf(SavedPreferences.getPrefLogin().getUserId()), "1,2,3").shortenLink().onCompleteListener(new ShareController.OnLinkCreated() {
                             @Override
                             public void onShareLinkCreated(Uri shareLink, Intent shareIntent) {
-                                Intent ContactsPickerIntent = new Intent(getActivity(), ContactsPickerActivity.class);
-                                ContactsPickerIntent.putExtra("CONTACTS_CALLING_SCREEN", "SAHRE_DOUBT_SCREEN");
+                                Intent contactsPickerIntent = new Intent(getActivity(), ContactsPickerActivity.class);
+                                contactsPickerIntent.putExtra("CONTACTS_CALLING_SCREEN", "SAHRE_DOUBT_SCREEN");
                                 // QUESTION_IMAGEPATH is a String URL when the doubt has images and
                                 // an int drawable id otherwise, so the picker must read both
                                 // types.
                                 if (doubtSelectedNOW.getImageUrls() !=null){
-                                    ContactsPickerIntent.putExtra("QUESTION_IMAGEPATH",doubtSelectedNOW.getImageUrls().getO());
+                                    contactsPickerIntent.putExtra("QUESTION_IMAGEPATH",doubtSelectedNOW.getImageUrls().getO());
                                 }else {
-                                    ContactsPickerIntent.putExtra("QUESTION_IMAGEPATH",R.drawable.gm_question_image);
+                                    contactsPickerIntent.putExtra("QUESTION_IMAGEPATH",R.drawable.gm_question_image);
                                 }
                                 // Request code 3 routes the picked contacts into the challenge
                                 // branch of onActivityResult.
-                                startActivityForResult(ContactsPickerIntent, AppConstants.REQUEST_CODE_CONTACTS);
+                                startActivityForResult(contactsPickerIntent, AppConstants.REQUEST_CODE_CONTACTS);
                             }
 
                             @Override
