@@ -44,7 +44,7 @@ public class PencilPointRedeemFragment extends Fragment
          */
         private AlertDialog alertDialog;
         private Bundle bundle;
-        private int PencilPoints;
+        private int pencilPoints;
         /**
          * Set only from the spinner callback in buy. It holds one of the pay values, or null until
          * the spinner reports a selection.
@@ -52,7 +52,7 @@ public class PencilPointRedeemFragment extends Fragment
         private String requiredPP;
         private FragmentPencilPointRedeemBinding dataBinding;
         private String mobile;
-        private int CanBorrowCount;
+        private int canBorrowCount;
         @Override
         public void onCreate(Bundle savedInstanceState)
             {
@@ -65,13 +65,13 @@ public class PencilPointRedeemFragment extends Fragment
                 // Missing keys default to 0. A count of 0 shows the Buy path, and 0 points leave
                 // the gift card in its not-enough state.
                 bundle=getArguments();
-                CanBorrowCount=bundle.getInt("canBorrowCount",0);
-                PencilPoints= bundle.getInt("PencilPoints", 0);
+                canBorrowCount=bundle.getInt("canBorrowCount",0);
+                pencilPoints= bundle.getInt("PencilPoints", 0);
                 // Used in buy to choose between rupee and dollar prices.
                 mobile= SavedPreferences.getPrefLogin().getMobile();
                 dataBinding= DataBindingUtil.inflate(inflater,R.layout.fragment_pencil_point_redeem,container,false);
                // borrow logic
-               if (CanBorrowCount>0)
+               if (canBorrowCount>0)
                    {
                        dataBinding.borrowNow.setText("Borrow Now");
                        dataBinding.tv2.setText("Get 50 pencil-points, twice every month.");
@@ -99,7 +99,7 @@ public class PencilPointRedeemFragment extends Fragment
                     }
 
                 // redeem logic
-                if (PencilPoints>1728)
+                if (pencilPoints>1728)
                     {
                         dataBinding.giftcard.setClickable(true);
                         dataBinding.giftcard.setBackgroundColor(getResources().getColor(R.color.background_dark));
@@ -272,7 +272,7 @@ public class PencilPointRedeemFragment extends Fragment
                 final TextView result_count =  dialogView.findViewById(R.id.attempt_left);
                 // The count comes from the fragment arguments and is not refreshed after a borrow
                 // in this fragment.
-                result_count.setText(""+CanBorrowCount+ " attempts left");
+                result_count.setText(""+canBorrowCount+ " attempts left");
                 final Button borrowBtn = dialogView.findViewById(R.id.borrow_btn);
                 final Button cancelBtn = dialogView.findViewById(R.id.cancel_btn);
                 builder1.setView(dialogView);
