@@ -77,8 +77,7 @@ public class SavedPreferences {
 
     public static int getCameraPref()
     {
-        // The default 0 is CAMERA_FOCUS_STATUS_OFF.
-        return Hawk.get(CAMERA_FOCUS_STATUS,0);
+        return Hawk.get(CAMERA_FOCUS_STATUS,CAMERA_FOCUS_STATUS_OFF);
     }
 
     static private String IS_LOGGEDIN = "IS_LOGGEDIN";
