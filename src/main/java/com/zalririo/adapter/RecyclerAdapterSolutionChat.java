@@ -1224,7 +1224,7 @@ private void handleExistingDoubt(ViewHolder holder, int position, Solution solut
                             // The server id is written into the local item first, so later binds
                             // and replies see it.
                             solutionDiscussionThreadList.get(0).setDoubtId(
-                                    (doubtResponse.getDoubts().get(0)).getDoubtId());
+                                    doubtResponse.getDoubts().get(0).getDoubtId());
                             doubtSelected = doubtResponse.getDoubts().get(0);
                             doubtSelectedID = String.valueOf(doubtSelected.getDoubtId());
                             doubtIdNOW = doubtSelected.getDoubtId();
