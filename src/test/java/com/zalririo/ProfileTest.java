@@ -187,9 +187,14 @@ public class ProfileTest {
         await(() -> ((Button) list(zaras, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnFollowFriends))
                 .getText().toString().equals("Following"));
 
+        follow(zaraId, true);
         FollowActivity ravis = AppTestSupport.open(FollowActivity.class, new Intent().putExtra("USER_ID", String.valueOf(raviId)).putExtra("Following", 1));
         await(() -> list(ravis, 1).getAdapter().getItemCount() == 1);
         assertEquals("Zara", text(list(ravis, 1).findViewHolderForAdapterPosition(0).itemView, R.id.nameFollow));
+        click(list(ravis, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnFollowFriends));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        await(() -> ((Button) list(ravis, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnFollowFriends))
+                .getText().toString().equals("Follow"));
         await(() -> list(ravis, 2).getAdapter() != null && list(ravis, 2).getAdapter().getItemCount() == 1);
     }
 

@@ -224,11 +224,13 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.View
                     if (str != null) {
                         PostFollowResponse postQuestionResponse = gson.fromJson(str, PostFollowResponse.class);
                         if (followingList != null) {
-                            // Only the first user in the response is used, cast to SolverUsers.
+                            // Only the first user in the response is used, as SolverUsers.
                             // The row is replaced rather than updated, so only these five values
-                            // carry over.
+                            // and active carry over.
                             SolverUsers solverUser = postQuestionResponse.getSolverUsers().get(0);
-                            followingList.set(position, new Following(solverUser.getTags(), solverUser.getName(), solverUser.getHasFollow(), solverUser.getEduOrg(), solverUser.getUserId()));
+                            Following following = new Following(solverUser.getTags(), solverUser.getName(), solverUser.getHasFollow(), solverUser.getEduOrg(), solverUser.getUserId());
+                            following.active = solverUser.active;
+                            followingList.set(position, following);
                             // A full refresh re-binds every row, which is how the button label
                             // follows the new state.
                             notifyDataSetChanged();
