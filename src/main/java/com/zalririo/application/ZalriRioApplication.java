@@ -64,8 +64,6 @@ public class ZalriRioApplication extends MultiDexApplication implements Applicat
         configMap.put("force_update_current_version", "23.0.1");
         configMap.put("force_update_store_url", androidAppUrl);
 
-        firebaseRemoteConfig.setDefaultsAsync(configMap);
-
         // The argument is the minimum fetch interval in seconds. Values cached less than 60
         // seconds ago are reused instead of being fetched again.
         firebaseRemoteConfig.fetch(60).addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -88,11 +86,11 @@ public class ZalriRioApplication extends MultiDexApplication implements Applicat
             AppConstants.profileImageLink = properties.getProperty("profileImageLink", AppConstants.profileImageLink);
             // The smart-hints service is named by the configuration until Remote Config names one.
             configMap.put(RecyclerAdapterSolutionChat.KEY_SMART_HINT_URL, properties.getProperty("smartHintUrl"));
-            firebaseRemoteConfig.setDefaultsAsync(configMap);
 
         } catch(Exception e) {
             e.printStackTrace();
         }
+        firebaseRemoteConfig.setDefaultsAsync(configMap);
 
         // getAppContext() returns null until this point. Hawk needs this context, so it must be
         // initialised after it.
