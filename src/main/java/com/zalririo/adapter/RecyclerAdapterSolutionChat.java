@@ -755,8 +755,6 @@ private void handleExistingDoubt(ViewHolder holder, int position, Solution solut
                 if (swipeRefreshListener != null) {
                     // Asks the host to reload the thread so that newly generated hints appear.
                     swipeRefreshListener.onRefreshNeeded();
-                }
-                if (swipeRefreshListener != null) {
                     swipeRefreshListener.setSwipeRefreshing(false);
                 }
             }
