@@ -52,6 +52,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -112,8 +113,10 @@ public class ProfileTest {
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         String key = raviId + "/" + raviId + "_profile";
         await(() -> AppTestSupport.server().object(key) != null);
-        JsonObject me = call(callback -> RestClient.getSimpleRestClient().getUserProfile(raviId, callback)).getAsJsonObject("userProfile");
-        assertEquals(AppConstants.profileImageLink + key, me.get("profileImage").getAsString());
+        // The app saves the photo's link once the upload has finished.
+        Supplier<JsonObject> me = () -> call(callback -> RestClient.getSimpleRestClient().getUserProfile(raviId, callback)).getAsJsonObject("userProfile");
+        await(() -> me.get().has("profileImage"));
+        assertEquals(AppConstants.profileImageLink + key, me.get().get("profileImage").getAsString());
 
         click(profile.getView().findViewById(R.id.view_btn_nanotest));
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
